@@ -1,0 +1,4 @@
+package com.squareup.otto;
+
+public class WXPayEvent {
+}

@@ -1,0 +1,139 @@
+package com.sytaro.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eddaojia.ehome.R;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sytaro.bean.GoodsCollect;
+import com.sytaro.common.Constant;
+import com.sytaro.login.LoginActivity;
+import com.sytaro.utils.ADIWebUtils;
+import com.sytaro.utils.HttpUtil;
+import com.sytaro.views.HintLoginDialog;
+
+import java.util.List;
+
+/**
+ * 超市商品列表显示适配
+ */
+@SuppressLint("InflateParams")
+public class GoodsFragmentAdapter extends BaseAdapter {
+
+    private List<GoodsCollect> mcollect;
+    private Context mcontext;
+    private LayoutInflater mInflater;
+
+    public GoodsFragmentAdapter(Context context, List<GoodsCollect> datas) {
+        mcontext = context;
+        mcollect = datas;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return mcollect == null ? 0 : mcollect.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_goods_single, null);
+            holder.image_goods = (ImageView) convertView.findViewById(R.id.image_goods);
+            holder.text_name = (TextView) convertView.findViewById(R.id.text_name);
+            holder.text_num = (TextView) convertView.findViewById(R.id.text_num);
+            holder.text_now_now = (TextView) convertView.findViewById(R.id.text_now_now);
+            holder.text_ago_price = (TextView) convertView.findViewById(R.id.text_ago_price);
+            holder.image_add_cart = (ImageView) convertView.findViewById(R.id.image_add_cart);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + mcollect.get(position).getImage(), holder.image_goods);
+        holder.text_name.setText(mcollect.get(position).getName());
+        holder.text_now_now.setText("￥" + mcollect.get(position).getPrice()+" ");
+        holder.text_ago_price.setText("￥ "+mcollect.get(position).getMkt_price()+" ");
+        holder.text_ago_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+
+        //添加到购物车
+        holder.image_add_cart.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                addCart(mcollect.get(position).getId(), mcollect.get(position).getDefault_product_id());
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * 添加购物车
+     *
+     * @param goods_id
+     * @param product_id
+     */
+    private void addCart(String goods_id, String product_id) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
+            HintLoginDialog dialog = new HintLoginDialog(mcontext);
+            dialog.show();
+            dialog.setClickListener(new HintLoginDialog.ClickListener() {
+
+                @Override
+                public void doLogin() {
+                    mcontext.startActivity(new Intent(mcontext, LoginActivity.class));
+                }
+            });
+        } else {
+            RequestParams params = new RequestParams();
+            params.put("u_id", Constant.USER_ID);
+            params.put("token", Constant.TOKEN);
+            params.put("goods_id", goods_id);
+            params.put("product_id", product_id);
+            params.put("addFlag", 1);
+            ADIWebUtils.showDialog(mcontext, "添加中...");
+            HttpUtil.sendRequest(mcontext, "http://203.0.113.10:80/webmvc/api/car/add?", params,
+                    HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+                        @Override
+                        public void onResult(Object object, boolean isNet) {
+                            ADIWebUtils.closeDialog();
+                            boolean add = Boolean.parseBoolean(object.toString());
+                            if (add) {
+                                ADIWebUtils.showToast(mcontext, "添加成功");
+                            } else {
+                                if (isNet) {
+                                    ADIWebUtils.showToast(mcontext, "网络连接失败");
+                                }
+                            }
+
+                        }
+                    });
+        }
+    }
+
+    class ViewHolder {
+        ImageView image_goods, image_add_cart;
+        TextView text_name, text_spec, text_num, text_now_now, text_ago_price;
+    }
+
+}

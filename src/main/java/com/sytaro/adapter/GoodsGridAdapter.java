@@ -1,0 +1,84 @@
+package com.sytaro.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eddaojia.ehome.R;
+import com.sytaro.adapter.callback.OnGoodsCallBack;
+import com.sytaro.bean.GoodsType;
+import com.sytaro.supermarket.GoodsDetailActivity;
+import com.sytaro.utils.ADIWebUtils;
+import com.sytaro.utils.CommonAdapter;
+import com.sytaro.utils.ToastUtil;
+import com.sytaro.utils.ViewHolder;
+
+import java.util.List;
+
+/**
+ *单个分类下的所有商品 适配器
+ */
+public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
+
+	private OnGoodsCallBack mCallBack;
+
+	public GoodsGridAdapter(Context context, List<GoodsType> datas,
+			int layoutId) {
+		super(context, datas, layoutId);
+	}
+
+	public void setCallBack(OnGoodsCallBack callBack) {
+		this.mCallBack = callBack;
+	}
+
+	@Override
+	public void conver(ViewHolder holder,final GoodsType goodsType,View convertView) {
+		String image=goodsType.getImage();
+		holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources"+image);
+		holder.setText(R.id.text_name, goodsType.getName()+" "+goodsType.getPdt_spec()+"/"+goodsType.getUnit());
+		holder.setText(R.id.text_now_price, "￥ "+goodsType.getPrice());
+		holder.setTextHtml(R.id.text_ago_price, "￥ "+goodsType.getMkt_price()+" ");
+		//已售数量
+		if (ADIWebUtils.isNvl(goodsType.getSold())) {
+			holder.setText(R.id.text_sell_num, "已售: 0");
+		} else {
+			holder.setText(R.id.text_sell_num, "已售: " + goodsType.getSold());
+		}
+		final ImageView imgAddCard = (ImageView) holder.getView(R.id.image_add_cart);
+		boolean inStock;
+		if(goodsType.getStore().equals("0")){
+			inStock=false;
+		}else{
+			inStock=true;
+		}
+		TextView txtStoreEmpty= (TextView) holder.getView(R.id.txt_goods_empty);
+		txtStoreEmpty.setVisibility(inStock ? View.GONE:View.VISIBLE);
+		imgAddCard.setVisibility(inStock ? View.VISIBLE : View.GONE);
+		final boolean finalInStock = inStock;
+		holder.getView(R.id.image_add_cart).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				//添加到购物车
+				if (!finalInStock) {
+					ToastUtil.showToast("该商品暂时没有库存");
+				} else {
+					mCallBack.onGoods(goodsType.getId(), goodsType.getProduct_id());
+				}
+
+			}
+		});
+		convertView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, GoodsDetailActivity.class);
+				intent.putExtra("goodsId", goodsType.getId());
+				intent.putExtra("product_id", goodsType.getProduct_id());
+				mContext.startActivity(intent);
+			}
+		});
+	}
+}

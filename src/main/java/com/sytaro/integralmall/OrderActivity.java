@@ -1,0 +1,322 @@
+package com.sytaro.integralmall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.eddaojia.ehome.R;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.loopj.android.http.RequestParams;
+import com.sytaro.address.ReceivingAddressActivity;
+import com.sytaro.bean.Address;
+import com.sytaro.bean.CarList;
+import com.sytaro.bean.Clearing;
+import com.sytaro.bean.ShopList;
+import com.sytaro.cart.AddRemarkActivity;
+import com.sytaro.common.BaseActivity;
+import com.sytaro.common.Constant;
+import com.sytaro.login.LoginActivity;
+import com.sytaro.mine.MyOrderActivity;
+import com.sytaro.utils.ADIWebUtils;
+import com.sytaro.utils.CommonAdapter;
+import com.sytaro.utils.HttpUtil;
+import com.sytaro.utils.ToastUtil;
+import com.sytaro.utils.ViewHolder;
+import com.sytaro.views.DateTimePickDialogUtil;
+import com.sytaro.views.HintLoginDialog;
+import com.sytaro.views.ListViewForScrollView;
+
+import java.text.ParseException;
+import java.util.List;
+
+@ContentView(R.layout.activity_order_integral)
+public class OrderActivity extends BaseActivity {
+
+	@ViewInject(R.id.listView)
+	ListViewForScrollView listView;
+	@ViewInject(R.id.text_mobile)
+	TextView text_mobile;
+	@ViewInject(R.id.text_name)
+	TextView text_name;
+	@ViewInject(R.id.text_address)
+	TextView text_address;
+	@ViewInject(R.id.text_myjf)
+	TextView text_myjf;
+	@ViewInject(R.id.text_totaljf)
+	TextView text_totaljf;
+	@ViewInject(R.id.text_remark)
+	TextView text_remark;
+	
+	@ViewInject(R.id.ll_remark)
+	LinearLayout ll_remark;
+	
+	@ViewInject(R.id.ll_address)
+	LinearLayout ll_address;
+
+	Address address;
+	MyAdapter adapter;
+	Clearing clearing;
+	String act_ids;
+	String myjf;
+	String remark = "暂无备注";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.setTitle("确认订单");
+		initView();
+	}
+
+	private void initView() {
+		Intent intent = getIntent();
+		clearing = (Clearing) intent.getSerializableExtra("clearing");
+		act_ids = intent.getStringExtra("act_ids");
+		myjf = intent.getStringExtra("myjf");
+		text_myjf.setText(myjf + "积分");
+		if (!ADIWebUtils.isNvl(clearing.getAddress())) {
+			address = JSONObject.parseObject(clearing.getAddress().toString(),
+					Address.class);
+			text_name.setText(address.getName());
+			text_mobile.setText(address.getPhone());
+			text_address.setText("收货地址：" + address.getCity());
+		}
+		adapter = new MyAdapter(OrderActivity.this, clearing.getShopList(),
+				R.layout.item_order_goods);
+		listView.setAdapter(adapter);
+		text_totaljf.setText(clearing.getSumPoints() + "积分");
+	}
+
+	@OnClick({ R.id.text_ok, R.id.ll_address, R.id.ll_remark })
+	private void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.text_ok:
+			confirmOrder();
+			break;
+		case R.id.ll_remark:
+			startActivityForResult(
+					new Intent(OrderActivity.this, AddRemarkActivity.class), 1);
+			break;
+		case R.id.ll_address:
+			Intent it = new Intent(this, ReceivingAddressActivity.class);
+			it.putExtra("isCallback", 1);
+			startActivityForResult(it, 0);
+			break;
+		}
+	}
+
+	class MyAdapter extends CommonAdapter<ShopList> {
+
+		public MyAdapter(Context context, List<ShopList> datas, int layoutId) {
+			super(context, datas, layoutId);
+		}
+
+		@Override
+		public void conver(ViewHolder holder, final ShopList shopList,
+				View convertView) {
+			holder.setText(R.id.text_mall_name, shopList.getShop_name());
+			if (ADIWebUtils.isNvl(shopList.getDisTime())) {
+				holder.setText(R.id.text_dis_time, "默认1小时送达");
+			} else {
+				holder.setText(R.id.text_dis_time, shopList.getDisTimeRange());
+			}
+			holder.getView(R.id.ll_coupon).setVisibility(View.GONE);
+			holder.getView(R.id.text_dis_time).setOnClickListener(
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							showDataDialog(holder.getPosition());
+						}
+					});
+			ListViewForScrollView listView = (ListViewForScrollView) holder
+					.getView(R.id.listView);
+			listView.setAdapter(new CommonAdapter<CarList>(OrderActivity.this,
+					shopList.getCarList(), R.layout.item_order_goods_item) {
+
+				@Override
+				public void conver(ViewHolder holder, CarList carList,
+						View convertView) {
+					holder.setText(R.id.text_name, carList.getGoodName());
+					holder.setText(R.id.text_price, carList.getPoints()
+							+ "积分");
+				}
+			});
+		}
+	}
+
+	private void showDataDialog(final int position) {
+		DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
+				OrderActivity.this, ADIWebUtils.getDateTimeHM());// 初始化日期时间选择控件
+		dateTimePicKDialog
+				.dateTimePicKDialog(new DateTimePickDialogUtil.TimeCallback() {
+					@Override
+					public void onResultTime(String result) {
+						if (ADIWebUtils.isNvl(result)) {
+							clearing.getShopList().get(position)
+									.setDisTime("");
+							clearing.getShopList().get(position)
+									.setDisTimeRange("");
+							adapter.notifyDataSetChanged();
+						} else {
+							clearing.getShopList().get(position)
+									.setDisTime(result);
+							long selectTimeRange;
+							try {
+								selectTimeRange = ADIWebUtils.Date2Long(result,
+										"yyyy-MM-dd HH:mm") + 60 * 60 * 1000;
+								clearing.getShopList().get(position)
+										.setDisTimeRange(
+												result
+														+ "-"
+														+ ADIWebUtils
+																.getLongToTime(
+																		selectTimeRange,
+																		"HH:mm"));
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
+							adapter.notifyDataSetChanged();
+						}
+
+					}
+				});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null) {
+			switch (resultCode) {
+			case 10:
+				boolean hasNUll = data.getBooleanExtra("hasNull", false);
+				if (hasNUll) {
+					address = (Address) data.getSerializableExtra("address");
+					text_name.setText(address.getName());
+					text_mobile.setText(address.getPhone());
+					text_address.setText("收货地址：" + address.getCity());
+				} else {
+					address = null;
+					text_name.setText("");
+					text_mobile.setText("");
+					text_address.setText("收货地址：");
+				}
+				break;
+			case 11:
+				remark = data.getStringExtra("remark");
+				text_remark.setText(remark);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	// 确定订单
+	private void confirmOrder() {
+		if (address != null) {
+			if (!ADIWebUtils.isNvl(address.getId())) {
+				long current = System.currentTimeMillis();
+				String disTimes = "";
+				for (int i = 0; i < clearing.getShopList().size(); i++) {
+					try {
+						if (!ADIWebUtils.isNvl(clearing.getShopList().get(i)
+								.getDisTime())) {
+							long currentSelectTime = ADIWebUtils.Date2Long(
+									clearing.getShopList().get(i).getDisTime(),
+									"yyyy-MM-dd HH:mm");
+							if (currentSelectTime < current) {
+								ADIWebUtils.showToast(OrderActivity.this,
+										"配送时间选择有误");
+								return;
+							}
+							disTimes += clearing.getShopList().get(i)
+									.getShop_id()
+									+ ","
+									+ clearing.getShopList().get(i)
+											.getDisTimeRange() + ";";
+						}
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+
+				}
+				if (!disTimes.equals("")) {
+					disTimes = disTimes.substring(0, disTimes.length() - 1);
+				}
+				if (ADIWebUtils.isNvl(Constant.USER_ID)
+						|| ADIWebUtils.isNvl(Constant.TOKEN)) {
+					HintLoginDialog dialog = new HintLoginDialog(OrderActivity.this);
+					dialog.show();
+					dialog.setClickListener(new HintLoginDialog.ClickListener() {
+
+						@Override
+						public void doLogin() {
+							
+							startActivity(new Intent(OrderActivity.this, LoginActivity.class));
+						}
+					});
+				} else {
+					RequestParams params = new RequestParams();
+					params.put("u_id", Constant.USER_ID);
+					params.put("token", Constant.TOKEN);
+					params.put("address_id", address.getId());
+					params.put("act_ids", act_ids);
+					params.put("remark", remark);
+					params.put("sendDate", disTimes);
+					ADIWebUtils.showDialog(OrderActivity.this, "提交中...");
+					HttpUtil.sendRequest(OrderActivity.this,
+							"http://203.0.113.47:80/webmvc/api/order/confirmPointsOrder?",
+							params, HttpUtil.ReturnType.NONE, null,
+							new HttpUtil.HttpResult() {
+								@Override
+								public void onResult(Object object,
+										boolean isNet) {
+									ADIWebUtils.closeDialog();
+									String json = (String) object;
+									JSONObject jsonStr = JSONObject
+											.parseObject(json);
+									String error = jsonStr.getString("error");
+									String information = jsonStr
+											.getString("information");
+									if (error.equals("0000")) {
+										JSONObject jsonObject = jsonStr
+												.getJSONObject("datas");
+										Boolean b = JSONObject
+												.parseObject(
+														jsonObject.toJSONString(),
+														Boolean.class);
+										if (Boolean
+												.parseBoolean(object.toString())) {
+											startActivity(new Intent(OrderActivity.this, MyOrderActivity.class));
+											finish();
+										} else if (isNet) {
+											ADIWebUtils
+													.showToast(
+															OrderActivity.this,
+															getResources()
+																	.getString(
+																			R.string.network_anomaly));
+										}
+									} else if (error.equals("0081")) {
+										ToastUtil.showToast("订单时间错误请重新选择");
+									} else {
+										ADIWebUtils.showToast(
+												getApplicationContext(),
+												information);
+									}
+								}
+							});
+				}
+			} else {
+				ADIWebUtils.showToast(OrderActivity.this, "您还没有收货地址，快去添加吧");
+			}
+		} else {
+			ADIWebUtils.showToast(OrderActivity.this, "您还没有收货地址，快去添加吧");
+		}
+	}
+}

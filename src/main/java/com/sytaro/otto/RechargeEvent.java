@@ -1,0 +1,6 @@
+package com.sytaro.otto;
+
+//充值事件
+public class RechargeEvent {
+
+}

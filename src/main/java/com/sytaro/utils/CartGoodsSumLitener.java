@@ -1,0 +1,7 @@
+package com.sytaro.utils;
+
+public interface CartGoodsSumLitener {
+    
+    void  onCallback(int num);
+
+}
