@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
@@ -231,7 +232,7 @@ public class CT_ListViewAdapter extends BaseAdapter {
         goods = (Goods) item.get("Goods");
         final Products products = (Products) item.get("Product");
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + goods.getImage(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + goods.getImage(), viewHolder.image);
         viewHolder.text_name.setText(goods.getName());
         viewHolder.text_now_price.setText("￥" + products.getPrice());
         viewHolder.text_ago_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class GoodsFragmentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + mcollect.get(position).getImage(), holder.image_goods);
+        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mcollect.get(position).getImage(), holder.image_goods);
         holder.text_name.setText(mcollect.get(position).getName());
         holder.text_now_now.setText("￥" + mcollect.get(position).getPrice()+" ");
         holder.text_ago_price.setText("￥ "+mcollect.get(position).getMkt_price()+" ");
@@ -112,7 +113,7 @@ public class GoodsFragmentAdapter extends BaseAdapter {
             params.put("product_id", product_id);
             params.put("addFlag", 1);
             ADIWebUtils.showDialog(mcontext, "添加中...");
-            HttpUtil.sendRequest(mcontext, "http://203.0.113.10:80/webmvc/api/car/add?", params,
+            HttpUtil.sendRequest(mcontext, Urls.BASE_URL + "webmvc/api/car/add?", params,
                     HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
                         @Override
                         public void onResult(Object object, boolean isNet) {

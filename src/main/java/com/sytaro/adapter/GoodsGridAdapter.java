@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
 	@Override
 	public void conver(ViewHolder holder,final GoodsType goodsType,View convertView) {
 		String image=goodsType.getImage();
-		holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources"+image);
+		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+image);
 		holder.setText(R.id.text_name, goodsType.getName()+" "+goodsType.getPdt_spec()+"/"+goodsType.getUnit());
 		holder.setText(R.id.text_now_price, "￥ "+goodsType.getPrice());
 		holder.setTextHtml(R.id.text_ago_price, "￥ "+goodsType.getMkt_price()+" ");

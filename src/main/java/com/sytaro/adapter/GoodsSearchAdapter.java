@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class GoodsSearchAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ImageLoader.getInstance().displayImage("http://203.0.113.1:80/webmvc/"+mgoods.get(position).getImage(), holder.image_goods);
+		ImageLoader.getInstance().displayImage(Urls.BASE_URL + "webmvc/"+mgoods.get(position).getImage(), holder.image_goods);
 		holder.text_name.setText(mgoods.get(position).getName());
 		holder.text_num.setText("已售："+mgoods.get(position).getCount());
 		holder.text_spec.setText(mgoods.get(position).getSpec());
@@ -114,7 +115,7 @@ public class GoodsSearchAdapter extends BaseAdapter {
 			params.put("addFlag", 1);
 
 			ADIWebUtils.showDialog(mcontext, "添加中...");
-			HttpUtil.sendRequest(mcontext, "http://203.0.113.1:80/webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN,
+			HttpUtil.sendRequest(mcontext, Urls.BASE_URL + "webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN,
 					null, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {

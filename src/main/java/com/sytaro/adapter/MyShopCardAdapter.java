@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class MyShopCardAdapter extends BaseAdapter {
 		ViewHolder.getTextView(view, R.id.text_goods_name).setText(
 				goods.getName());
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:80/edian_resources" + goods.getImage(),
+				Urls.BASE_URL + "edian_resources" + goods.getImage(),
 				ViewHolder.getImageView(view, R.id.image));
 		ViewHolder.getTextView(view, R.id.text_now_price).setText(
 				"￥" + products.getPrice());
@@ -188,7 +189,7 @@ public class MyShopCardAdapter extends BaseAdapter {
 
 		ADIWebUtils.showDialog(mContext);
 
-		HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/car/add?", params,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/car/add?", params,
 				HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 					@Override

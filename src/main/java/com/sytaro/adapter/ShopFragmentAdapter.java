@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class ShopFragmentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + mcollect.get(position).getC_logo(),
+        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mcollect.get(position).getC_logo(),
                 holder.iv_logo);
         holder.tv_goodsName.setText(mcollect.get(position).getC_sname());
         holder.tv_goodsStreet.setText(mcollect.get(position).getC_address());

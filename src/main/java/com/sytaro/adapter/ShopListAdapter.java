@@ -1,5 +1,6 @@
 package com.sytaro.adapter;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -23,7 +24,7 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 	@Override
 	public void conver(com.sytaro.utils.ViewHolder holder, LifeShopList shop,
 			View convertView) {
-		holder.setImageLoad(R.id.image, "http://203.0.113.10:80/edian_resources" + shop.getcLogo());
+		holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + shop.getcLogo());
 		holder.setText(R.id.text_name, shop.getcSname());
 		holder.setText(R.id.text_distance, shop.getTo_user_distance() + "公里");
 

@@ -1,5 +1,6 @@
 package com.sytaro.address;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class AddressActivity extends BaseActivity {
     // 城市数据
     private void loadData() {
         ADIWebUtils.showDialog(this, "加载中...");
-        HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/city/findT_citysByIsOpen?is_open=1", null,
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/city/findT_citysByIsOpen?is_open=1", null,
                 HttpUtil.ReturnType.ARRAY, CityOpen.class, new HttpUtil.HttpResult() {
 
                     @Override
@@ -190,7 +191,7 @@ public class AddressActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("keyword", context);
             ADIWebUtils.showDialog(this, "加载中...");
-            HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/city/findT_citysLikeName?", params,
+            HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/city/findT_citysLikeName?", params,
                     HttpUtil.ReturnType.ARRAY, CityOpen.class, new HttpUtil.HttpResult() {
 
                         @Override
@@ -218,7 +219,7 @@ public class AddressActivity extends BaseActivity {
         params.put("address", location.getAddrStr());
         params.put("latitude", Double.valueOf(location.getLatitude()));
         params.put("longitude", Double.valueOf(location.getLongitude()));
-        HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/locationCity?", params,
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/locationCity?", params,
                 HttpUtil.ReturnType.OBJECT, Address.class, new HttpUtil.HttpResult() {
 
                     @Override

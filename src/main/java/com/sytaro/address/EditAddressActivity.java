@@ -1,5 +1,6 @@
 package com.sytaro.address;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +186,7 @@ public class EditAddressActivity extends BaseActivity {
 			params.put("latitude", latitude);
 			params.put("longitude", longitude);
 			ADIWebUtils.showDialog(this, "添加中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/address/insert_address?", 
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/address/insert_address?", 
 					params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 				
 				@Override
@@ -211,7 +212,7 @@ public class EditAddressActivity extends BaseActivity {
 		params.put("id", address.getId());
 		params.put("u_id", Constant.USER_ID);
 		params.put("token", Constant.TOKEN);
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/address/delteaddress?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/address/delteaddress?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -265,7 +266,7 @@ public class EditAddressActivity extends BaseActivity {
 			params.put("latitude", latitude);
 			params.put("longitude", longitude);
 			ADIWebUtils.showDialog(this, "修改中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/address/update_address?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/address/update_address?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 						
 				@Override
 				public void onResult(Object object, boolean isNet) {

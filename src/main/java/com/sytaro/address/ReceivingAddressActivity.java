@@ -1,5 +1,6 @@
 package com.sytaro.address;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ReceivingAddressActivity extends BaseActivity {
 			params.put("u_id", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
 			ADIWebUtils.showDialog(this, "加载中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/address/getAddresslist?", params, HttpUtil.ReturnType.ARRAY, Address.class, new HttpUtil.HttpResult() {
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/address/getAddresslist?", params, HttpUtil.ReturnType.ARRAY, Address.class, new HttpUtil.HttpResult() {
 				
 				@SuppressWarnings("unchecked")
 				@Override

@@ -1,5 +1,6 @@
 package com.sytaro.cart;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class BankPayType extends BaseActivity{
 		params.put("cUserId", Constant.USER_ID);
 		params.put("token", Constant.TOKEN);
 		ADIWebUtils.showDialog(this, "加载中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/personalinfo?",
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/personalinfo?",
 				params, HttpUtil.ReturnType.OBJECT, UserInfo.class,
 				new HttpUtil.HttpResult() {
 					@Override

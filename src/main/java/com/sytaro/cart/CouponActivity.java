@@ -1,5 +1,6 @@
 package com.sytaro.cart;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +57,7 @@ public class CouponActivity extends BaseActivity {
 				if(ADIWebUtils.isNvl(shopCoupon.getC_pname())){
 					holder.setImageResource(R.id.iv_juan_pic, R.drawable.loadimage);
 				}else {
-					holder.setImageLoad(R.id.iv_juan_pic, "http://203.0.113.10:80/edian_resources"
+					holder.setImageLoad(R.id.iv_juan_pic, Urls.BASE_URL + "edian_resources"
 							+shopCoupon.getC_pname());	
 				}
 				holder.getView(R.id.tv_receive).setSelected(false);

@@ -1,5 +1,6 @@
 package com.sytaro.cart;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -438,7 +439,7 @@ public class OrderActivity extends BaseActivity {
 			ADIWebUtils.showDialog(this, "提交中...");
 			text_ok.setEnabled(false);
 			HttpUtil.sendRequest(this,
-					"http://203.0.113.1:80/webmvc/api/order/confirmOrder1?",
+					Urls.BASE_URL + "webmvc/api/order/confirmOrder1?",
 					params, HttpUtil.ReturnType.NONE, Order.class,
 					new HttpUtil.HttpResult() {
 						@Override
@@ -531,7 +532,7 @@ public class OrderActivity extends BaseActivity {
 		params.put("products", products);
 		params.put("cityid", Constant.CITY_ID);
 		HttpUtil.sendRequest(this,
-				"http://203.0.113.1:80/webmvc/api/juan/payJuan?",
+				Urls.BASE_URL + "webmvc/api/juan/payJuan?",
 				params, HttpUtil.ReturnType.ARRAY, ShopCoupon.class,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -566,7 +567,7 @@ public class OrderActivity extends BaseActivity {
 		params.put("orderIdFlag", order.getOrderIdFlag());
 		ADIWebUtils.showDialog(this, "请稍等...");
 		HttpUtil.sendRequest(this,
-				"http://203.0.113.1:80/webmvc/api/payment/confirmInfo?",
+				Urls.BASE_URL + "webmvc/api/payment/confirmInfo?",
 				params, HttpUtil.ReturnType.BOOLEAN, null,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -606,7 +607,7 @@ public class OrderActivity extends BaseActivity {
 												"%.2f", money),
 												order.getOrderIdFlag(), "付款",
 												"订单内容",
-												"http://203.0.113.1:80/webmvc/api//payment/aliPay?",
+												Urls.BASE_URL + "webmvc/api//payment/aliPay?",
 												handler);
 										break;
 									case 2:
@@ -624,7 +625,7 @@ public class OrderActivity extends BaseActivity {
 									payUtils.callAlipay(String.format("%.2f",
 											money), order.getOrderIdFlag(),
 											"付款", "订单内容",
-											"http://203.0.113.1:80/webmvc/api//payment/aliPay?",
+											Urls.BASE_URL + "webmvc/api//payment/aliPay?",
 											handler);
 									break;
 								case 2:

@@ -1,5 +1,6 @@
 package com.sytaro.cart;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class OrderPayActivity extends BaseActivity{
 					Log.e("-----orderIdFlag------", order.getOrderIdFlag());
 					
 					ADIWebUtils.showDialog(this,"请稍等...");
-					HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/payment/confirmInfo?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+					HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/payment/confirmInfo?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
@@ -253,7 +254,7 @@ public class OrderPayActivity extends BaseActivity{
 										case 1:
 											payUtils.callAlipay(
 													String.format("%.2f", money), order.getOrderIdFlag(), 
-													"付款", "订单内容", "http://203.0.113.10:80/webmvc/api//payment/aliPay?", handler);
+													"付款", "订单内容", Urls.BASE_URL + "webmvc/api//payment/aliPay?", handler);
 											break;
 		
 										case 2://微信支付
@@ -276,7 +277,7 @@ public class OrderPayActivity extends BaseActivity{
 									case 1:
 										payUtils.callAlipay(
 												String.format("%.2f", money), order.getOrderIdFlag(), 
-												"付款", "订单内容", "http://203.0.113.10:80/webmvc/api//payment/aliPay?", handler);
+												"付款", "订单内容", Urls.BASE_URL + "webmvc/api//payment/aliPay?", handler);
 										break;
 		
 									case 2://微信支付

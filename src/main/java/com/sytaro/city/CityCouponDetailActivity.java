@@ -1,5 +1,6 @@
 package com.sytaro.city;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class CityCouponDetailActivity extends BaseActivity {
 
     private void refreshUi() {
         if (!ADIWebUtils.isNvl(mCouponResBean.getC_pname())) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + mCouponResBean.getC_pname(), mCouponPhoto, ImageLoaderConfig.initDisplayOptions_1(true));
+            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mCouponResBean.getC_pname(), mCouponPhoto, ImageLoaderConfig.initDisplayOptions_1(true));
         } else {
             mCouponPhoto.setImageResource(R.drawable.bg_coupon);
         }

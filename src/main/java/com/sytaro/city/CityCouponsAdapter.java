@@ -1,5 +1,6 @@
 package com.sytaro.city;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,7 @@ public class CityCouponsAdapter extends CommonAdapter<CouponResBean> {
         if (ADIWebUtils.isNvl(t.getC_pname())) {
             holder.setImageResource(R.id.couponPhoto, R.drawable.bg_coupon);
         } else {
-            setImageLoad((ImageView) holder.getView(R.id.couponPhoto), "http://203.0.113.10:80/edian_resources" + t.getC_pname());
+            setImageLoad((ImageView) holder.getView(R.id.couponPhoto), Urls.BASE_URL + "edian_resources" + t.getC_pname());
         }
         holder.setText(R.id.couponShop, t.getC_titles());
         holder.setText(R.id.couponTime, t.getC_stime() + " 至 " + t.getC_etime());

@@ -1,5 +1,6 @@
 package com.sytaro.city;
 
+import com.sytaro.common.Urls;
 import java.io.Serializable;
 
 public class CouponResBean implements Serializable{
@@ -114,7 +115,7 @@ public class CouponResBean implements Serializable{
 		c.setCouponNums(mileages);
 		c.setCouponCashed(cashed);
 		c.setCouponExpenditure(expenditure);
-		c.setCouponPhoto("http://203.0.113.10:80/edian_resources/"+C_pname);
+		c.setCouponPhoto(Urls.BASE_URL + "edian_resources/"+C_pname);
 		return c;
 	}
 	

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -85,7 +86,7 @@ public class CollectGoodsFragment extends Fragment {
             params.put("c_userid", Constant.USER_ID);
             params.put("cityid", Constant.CITY_ID);
             params.put("token", Constant.TOKEN);
-            HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/log/findT_logs4GoodsByUserId_1?",
+            HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/log/findT_logs4GoodsByUserId_1?",
                     params, HttpUtil.ReturnType.OBJECT, GoodsSearchList.class,
                     new HttpUtil.HttpResult() {
                         @Override
@@ -127,7 +128,7 @@ public class CollectGoodsFragment extends Fragment {
 
         @Override
         public void conver(ViewHolder holder, final GoodsSearchProductsList productsList, View convertView) {
-            holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + productsList.getImage());
+            holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + productsList.getImage());
             holder.setText(R.id.text_name, productsList.getName() + " " + productsList.getPdt_spec() + "/" + productsList.getUnit());
             holder.setText(R.id.text_num, "已售：" + productsList.getSold());
             holder.setText(R.id.text_now_now, " ￥" + productsList.getPrice());
@@ -200,7 +201,7 @@ public class CollectGoodsFragment extends Fragment {
             params.put("product_id", product_id);
             params.put("addFlag", 1);
             ADIWebUtils.showDialog(getActivity(), "添加中...");
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/add?", params,
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/add?", params,
                     HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
                         @Override

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -96,7 +97,7 @@ public class CollectShopFragment extends Fragment {
             params.put("c_userid", Constant.USER_ID);
             params.put("cityid", Constant.CITY_ID);
             params.put("token", Constant.TOKEN);
-            HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/log/findT_logs4ShopsByUserId_1?",
+            HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/log/findT_logs4ShopsByUserId_1?",
                     params, HttpUtil.ReturnType.OBJECT, Life.class,
                     new HttpUtil.HttpResult() {
                         @Override

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class CopyOfShopSearchFragment extends Fragment implements
 
 		@Override
 		public void conver(ViewHolder holder, LifeShopList shopList, View convertView) {
-			holder.setImageLoad(R.id.iv_pic, "http://203.0.113.10:80/edian_resources" + shopList.getcLogo());
+			holder.setImageLoad(R.id.iv_pic, Urls.BASE_URL + "edian_resources" + shopList.getcLogo());
 			holder.setText(R.id.tv_name, shopList.getcSname());
 			holder.setText(R.id.tv_km, "");
 			holder.setText(R.id.tv_count_time,
@@ -144,7 +145,7 @@ public class CopyOfShopSearchFragment extends Fragment implements
 			params.put("latitude",latitude);
 			params.put("pageCount", page);
 		}
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
 				+ "goods/searchShopsOrGoods?", params,
 				HttpUtil.ReturnType.OBJECT, Life.class,
 				new HttpUtil.HttpResult() {

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class CouponFragment extends Fragment {
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("cityid", Constant.CITY_ID);
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/juan/selectByArea?", params,
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/juan/selectByArea?", params,
                 HttpUtil.ReturnType.ARRAY, CityJuan.class,
                 new HttpUtil.HttpResult() {
                     @Override
@@ -71,7 +72,7 @@ public class CouponFragment extends Fragment {
                                                         / 18));
                                         // 下载图片
                                         holder.setImageLoad(R.id.iv_juan_pic,
-                                                "http://203.0.113.10:80/edian_resources" + cityJuan.getC_pname());
+                                                Urls.BASE_URL + "edian_resources" + cityJuan.getC_pname());
 
                                         // 有效日期
                                         String stime = cityJuan.getC_stime();
@@ -122,7 +123,7 @@ public class CouponFragment extends Fragment {
         params.put("juanid", juanid);
 
         ADIWebUtils.showDialog(getActivity(), "领取中……");
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/juan/receiveJuan?", params,
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/juan/receiveJuan?", params,
                 HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {

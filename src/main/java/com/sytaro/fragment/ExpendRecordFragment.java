@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class ExpendRecordFragment extends Fragment implements PullToRefreshBase.
         }
 
         ADIWebUtils.showDialog(getActivity(), "加载中...");
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/payment/getChargeRecord?", params,
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/payment/getChargeRecord?", params,
                 HttpUtil.ReturnType.OBJECT, Account.class,
                 new HttpUtil.HttpResult() {
                     @Override
@@ -138,7 +139,7 @@ public class ExpendRecordFragment extends Fragment implements PullToRefreshBase.
 
         @Override
         public void conver(ViewHolder holder, final ExpenseRecord expenseRecord, View convertView) {
-            holder.setImageLoad(R.id.image_head, "http://203.0.113.10:80/edian_resources" + expenseRecord.getLogo());
+            holder.setImageLoad(R.id.image_head, Urls.BASE_URL + "edian_resources" + expenseRecord.getLogo());
             holder.setText(R.id.text_name, expenseRecord.getShopName());
             holder.setText(R.id.text_sum, "-" + expenseRecord.getRemainMoney() + "元");
             try {

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
             params.put("latitude", Double.valueOf(latitude));
         }
 
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/goods/searchShopsOrGoods?", params,
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/goods/searchShopsOrGoods?", params,
                 HttpUtil.ReturnType.OBJECT,
                 GoodsSearchList.class, new HttpUtil.HttpResult() {
                     @Override
@@ -198,7 +199,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
         params.put("addFlag", 1);
 
         ADIWebUtils.showDialog(getActivity(), "添加中...");
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/add?", params,
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/add?", params,
                 HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
@@ -230,7 +231,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
         @Override
         public void conver(ViewHolder holder, final GoodsSearchProductsList productsList, View convertView) {
 
-            holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + productsList.getImage());
+            holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + productsList.getImage());
 
             holder.setText(R.id.text_name, productsList.getName() + " " + productsList.getPdt_spec() + "/"
                     + productsList.getUnit());

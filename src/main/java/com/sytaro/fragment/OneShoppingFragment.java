@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 				holder.getView(R.id.image_add_cart).setVisibility(View.VISIBLE);
 				holder.getView(R.id.txt_goods_empty).setVisibility(View.GONE);
 			}
-			holder.setImageLoad(R.id.image_goods, "http://203.0.113.1:80/edian_resources"
+			holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"
 					+ goodsType.getAct_img());
 			holder.setText(R.id.text_name, goodsType.getName());
 			holder.getView(R.id.text_sell_num).setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 			params.put("pageCount", page);
 		}
 		HttpUtil.sendRequest(getActivity(),
-				"http://203.0.113.1:80/webmvc/api/activity/findT_goods_activitysByActTypeId?", params,
+				Urls.BASE_URL + "webmvc/api/activity/findT_goods_activitysByActTypeId?", params,
 				ReturnType.OBJECT, Unitary.class, new HttpResult() {
 
 					@Override
@@ -182,7 +183,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 			params.put("product_id", product_id);
 			params.put("addFlag", 1);
 			ADIWebUtils.showDialog(getActivity(), "添加中...");
-			HttpUtil.sendRequest(getActivity(), "http://203.0.113.1:80/webmvc/api/car/add?", params,
+			HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/add?", params,
 					ReturnType.BOOLEAN, null, new HttpResult() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -230,7 +231,7 @@ public class OrderDetailFragment extends Fragment {
 		
 		ADIWebUtils.showDialog(getActivity(), "加载中...");
 		
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/order/orderInfo?", params, HttpUtil.ReturnType.CT_ALLARRAY, OrderDetail.class,new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/order/orderInfo?", params, HttpUtil.ReturnType.CT_ALLARRAY, OrderDetail.class,new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object json, boolean isNet) {
@@ -448,7 +449,7 @@ public class OrderDetailFragment extends Fragment {
 		params.put("token", Constant.TOKEN);
 		params.put("titles", orderId);
 		ADIWebUtils.showDialog(getActivity(), "取消中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/order/cancelOrder?", params, HttpUtil.ReturnType.OBJECT, CancelOrder.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/order/cancelOrder?", params, HttpUtil.ReturnType.OBJECT, CancelOrder.class, new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -514,7 +515,7 @@ public class OrderDetailFragment extends Fragment {
 		params.put("token", Constant.TOKEN);
 		params.put("titles", orderId);
 		ADIWebUtils.showDialog(getActivity(), "结算中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/payment/payOrderInit?", params, HttpUtil.ReturnType.OBJECT, Order.class,new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/payment/payOrderInit?", params, HttpUtil.ReturnType.OBJECT, Order.class,new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -554,7 +555,7 @@ public class OrderDetailFragment extends Fragment {
 		params.put("token", Constant.TOKEN);
 		params.put("titles", orderId);
 		ADIWebUtils.showDialog(getActivity(), "收货中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/order/confirmReceive?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/order/confirmReceive?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -594,7 +595,7 @@ public class OrderDetailFragment extends Fragment {
 		params.put("orderId", orderId);
 		params.put("shop_id", shop_id);
 		ADIWebUtils.showDialog(getActivity(), "提醒接单中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/orderMessage/remindTakeOrder?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/orderMessage/remindTakeOrder?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -634,7 +635,7 @@ public class OrderDetailFragment extends Fragment {
 		params.put("orderId", orderId);
 		params.put("shop_id", shop_id);
 		ADIWebUtils.showDialog(getActivity(), "提醒中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/orderMessage/remindSendGoods?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/orderMessage/remindSendGoods?", params, HttpUtil.ReturnType.BOOLEAN, null,new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class OrderStatusFragment extends Fragment {
 			params.put("token", Constant.TOKEN);
 			params.put("titles", orderId);
 			ADIWebUtils.showDialog(getActivity(), "加载中...");
-			HttpUtil.sendRequest(getActivity(), "http://203.0.113.1:80/webmvc/api/order/getUserOrderStatus?", params,
+			HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/order/getUserOrderStatus?", params,
 					ReturnType.OBJECT, OrderStatus.class, new HttpResult() {
 
 						@Override

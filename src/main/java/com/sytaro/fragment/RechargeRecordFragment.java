@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class RechargeRecordFragment extends Fragment implements
 			}
 			ADIWebUtils.showDialog(getActivity(), "加载中...");
 			HttpUtil.sendRequest(getActivity(),
-					"http://203.0.113.1:80/webmvc/api/payment/getChargeRecord?", params, ReturnType.OBJECT,
+					Urls.BASE_URL + "webmvc/api/payment/getChargeRecord?", params, ReturnType.OBJECT,
 					Account.class, new HttpResult() {
 
 						@Override

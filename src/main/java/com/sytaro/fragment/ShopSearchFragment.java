@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -139,7 +140,7 @@ public class ShopSearchFragment extends Fragment implements PullToRefreshBase.On
 			params.put("pageCount", page);
 		}
 
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.1:80/webmvc/api/"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
 				+ "goods/searchShopsOrGoods?", params, HttpUtil.ReturnType.OBJECT,
 				Life.class, new HttpUtil.HttpResult() {
 
@@ -218,7 +219,7 @@ public class ShopSearchFragment extends Fragment implements PullToRefreshBase.On
 		public void conver(ViewHolder holder, final LifeShopList shopList,
 				View convertView) {
 
-			holder.setImageLoad(R.id.iv_pic, "http://203.0.113.1:80/edian_resources"
+			holder.setImageLoad(R.id.iv_pic, Urls.BASE_URL + "edian_resources"
 					+ shopList.getcLogo());
 			holder.setText(R.id.tv_name, shopList.getcSname());
 			holder.setText(R.id.tv_km, "");

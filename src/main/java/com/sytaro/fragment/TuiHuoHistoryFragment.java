@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class TuiHuoHistoryFragment extends Fragment {
             params.put("token", Constant.TOKEN);
             params.put("status","1,2");
             ADIWebUtils.showDialog(getActivity(), "加载中……");
-            HttpUtil.sendRequest(getActivity(),"http://203.0.113.1:80/webmvc/api/"+"order/returnOrder?", params,
+            HttpUtil.sendRequest(getActivity(),Urls.BASE_URL + "webmvc/api/"+"order/returnOrder?", params,
                     HttpUtil.ReturnType.ARRAY, ReturnHistory.class, new HttpUtil.HttpResult() {
                         @Override
                         public void onResult(Object object, boolean isNet) {
@@ -89,7 +90,7 @@ public class TuiHuoHistoryFragment extends Fragment {
                                         listView.setAdapter(new CommonAdapter<ReturnHistoryGoods>(getActivity(),history.getGoodsList(),R.layout.item_myorder_goodslist) {
                                             @Override
                                             public void conver(ViewHolder holder, ReturnHistoryGoods returnHistoryGoods, View convertView) {
-                                                holder.setImageLoad(R.id.image_goods,"http://203.0.113.1:80/edian_resources"+returnHistoryGoods.getImage());
+                                                holder.setImageLoad(R.id.image_goods,Urls.BASE_URL + "edian_resources"+returnHistoryGoods.getImage());
                                             }
                                         });
                                         //0审核中，1退款失败，2退款成功

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,10 +56,10 @@ public class TuihuoCheckFragment extends Fragment {
 		params.put("uid", Constant.USER_ID);
 		params.put("token", Constant.TOKEN);
 		params.put("status", "0");
-			Log.e("======", "http://203.0.113.1:80/webmvc/api/" + "order/returnOrder?uid=" + Constant.USER_ID
+			Log.e("======", Urls.BASE_URL + "webmvc/api/" + "order/returnOrder?uid=" + Constant.USER_ID
 					+ "&status=" + 0);
 		ADIWebUtils.showDialog(getActivity(), "加载中……");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.1:80/webmvc/api/"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
 				+ "order/returnOrder?", params, HttpUtil.ReturnType.ARRAY,
 				ReturnHistory.class, new HttpUtil.HttpResult() {
 					@Override
@@ -96,7 +97,7 @@ public class TuihuoCheckFragment extends Fragment {
 												View convertView) {
 											holder.setImageLoad(
 													R.id.image_goods,
-													"http://203.0.113.1:80/edian_resources"
+													Urls.BASE_URL + "edian_resources"
 															+ returnHistoryGoods
 																	.getImage());
 											holder.getView(R.id.text_goods_num)

@@ -1,5 +1,6 @@
 package com.sytaro.fragment;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class UserCouponFragment extends Fragment {
             RequestParams params=new RequestParams();
             params.put("uid",Constant.USER_ID);
             params.put("token",Constant.TOKEN);
-            HttpUtil.sendRequest(getActivity(),"http://203.0.113.1:80/webmvc/api/"+"juan/selectByUid?",params, HttpUtil.ReturnType.ARRAY, UserJuan.class, new HttpUtil.HttpResult() {
+            HttpUtil.sendRequest(getActivity(),Urls.BASE_URL + "webmvc/api/"+"juan/selectByUid?",params, HttpUtil.ReturnType.ARRAY, UserJuan.class, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object object, boolean isNet) {
                     ADIWebUtils.closeDialog();
@@ -73,7 +74,7 @@ public class UserCouponFragment extends Fragment {
                                 if (ADIWebUtils.isNvl(userJuan.getC_pname())){
                                     holder.setImageResource(R.id.iv_juan_pic,R.drawable.loadimage);
                                 }else {
-                                    holder.setImageLoad(R.id.iv_juan_pic,"http://203.0.113.1:80/edian_resources"+userJuan.getC_pname());
+                                    holder.setImageLoad(R.id.iv_juan_pic,Urls.BASE_URL + "edian_resources"+userJuan.getC_pname());
                                 }
 
                                 holder.setText(R.id.tv_name,userJuan.getC_sname());

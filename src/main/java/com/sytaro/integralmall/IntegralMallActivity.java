@@ -1,5 +1,6 @@
 package com.sytaro.integralmall;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import com.sytaro.bean.Unitary;
 import com.sytaro.bean.UserInfo;
 import com.sytaro.common.BaseActivity;
 import com.sytaro.common.Constant;
-import com.sytaro.common.HtmlActivity;
+import com.sytaro.setting.HtmlActivity;
 import com.sytaro.login.LoginActivity;
 import com.sytaro.supermarket.GoodsDetailActivity;
 import com.sytaro.utils.ADIWebUtils;
@@ -92,7 +93,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 
 	private Timer timer;
 	int index = 0;// viewpage图片索引
-	private static final String POINT_RULE = "http://203.0.113.1:80/webmvc/goodDetail/rules.html";
+	private static final String POINT_RULE = Urls.BASE_URL + "webmvc/goodDetail/rules.html";
 	@ViewInject(R.id.text_ok)
 	TextView text_ok;
 
@@ -142,7 +143,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 		RequestParams params = new RequestParams();
 		params.put("ctype", "app");
 		params.put("city_id", Constant.CITY_ID);
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/news/findNewsAd?", params, ReturnType.ARRAY, Advertising.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/news/findNewsAd?", params, ReturnType.ARRAY, Advertising.class, new HttpUtil.HttpResult() {
 			@SuppressLint("InlinedApi")
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -174,7 +175,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 					for (final Advertising ad : ads) {
 						// 设置ImageView
 						ImageView imageView = new ImageView(IntegralMallActivity.this);
-						ImageLoader.getInstance().displayImage("http://203.0.113.1:80/edian_resources" + ad.getPicname(), imageView);
+						ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + ad.getPicname(), imageView);
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						imageView.setLayoutParams(params);
 						views_one_list.add(imageView);
@@ -188,7 +189,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 							@Override
 							public void onClick(View v) {
 								if (!ADIWebUtils.isNvl(ad.getOrigin())) {
-									Intent intent = new Intent(IntegralMallActivity.this, com.sytaro.type.HtmlActivity.class);
+									Intent intent = new Intent(IntegralMallActivity.this, HtmlActivity.class);
 									intent.putExtra("path", ad.getOrigin());
 									startActivity(intent);
 								} else if (!ADIWebUtils.isNvl(ad.getProduct_id())) {
@@ -272,7 +273,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 		} else {
 			params.put("pageCount", page);
 		}
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/activity/findT_goods_activitysByActTypeId?", params, ReturnType.OBJECT, Unitary.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/activity/findT_goods_activitysByActTypeId?", params, ReturnType.OBJECT, Unitary.class, new HttpUtil.HttpResult() {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				mScrollView.onRefreshComplete();
@@ -317,7 +318,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 
 		@Override
 		public void conver(final ViewHolder holder, final ActivityGoodsType t, View convertView) {
-			holder.setImageLoad(R.id.image, "http://203.0.113.1:80/edian_resources" + t.getAct_img());
+			holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + t.getAct_img());
 			holder.setText(R.id.text_name, t.getName());
 			holder.setText(R.id.text_qian, "￥" + t.getPrice());
 			holder.setText(R.id.text_jifen, "所需积分" + t.getPoints());
@@ -360,7 +361,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 		RequestParams params = new RequestParams();
 		params.put("cUserId", Constant.USER_ID);
 		params.put("token", Constant.TOKEN);
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/member/personalinfo?", params, ReturnType.OBJECT, UserInfo.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/personalinfo?", params, ReturnType.OBJECT, UserInfo.class, new HttpUtil.HttpResult() {
 
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -409,7 +410,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 		params.put("act_ids", act_ids);
 		final String act_id = act_ids;
 		ADIWebUtils.showDialog(this, "结算中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/order/initPointsOrder?", params, ReturnType.OBJECT, Clearing.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/initPointsOrder?", params, ReturnType.OBJECT, Clearing.class, new HttpUtil.HttpResult() {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();

@@ -1,5 +1,6 @@
 package com.sytaro.integralmall;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class OrderActivity extends BaseActivity {
 					params.put("sendDate", disTimes);
 					ADIWebUtils.showDialog(OrderActivity.this, "提交中...");
 					HttpUtil.sendRequest(OrderActivity.this,
-							"http://203.0.113.47:80/webmvc/api/order/confirmPointsOrder?",
+							Urls.BASE_URL + "webmvc/api/order/confirmPointsOrder?",
 							params, HttpUtil.ReturnType.NONE, null,
 							new HttpUtil.HttpResult() {
 								@Override

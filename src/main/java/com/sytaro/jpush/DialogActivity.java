@@ -1,5 +1,6 @@
 package com.sytaro.jpush;
 
+import com.sytaro.common.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ public class DialogActivity extends BaseActivity {
             params.put("u_id", Constant.USER_ID);
             params.put("token", Constant.TOKEN);
             showDialog();
-            HttpUtil.sendRequest(DialogActivity.this, "http://203.0.113.47:80/webmvc/api/shipping/getNoEvaluateOrders?",
+            HttpUtil.sendRequest(DialogActivity.this, Urls.BASE_URL + "webmvc/api/shipping/getNoEvaluateOrders?",
                     params, HttpUtil.ReturnType.ARRAY, String.class, new HttpUtil.HttpResult() {
 
 
@@ -121,7 +122,7 @@ public class DialogActivity extends BaseActivity {
             params.put("token", Constant.TOKEN);
             params.put("orderId", mTextView.getText().toString().trim());
             params.put("grade", grade + "");
-            HttpUtil.sendRequest(DialogActivity.this, "http://203.0.113.47:80/webmvc/api/shipping/evaluateShipping",
+            HttpUtil.sendRequest(DialogActivity.this, Urls.BASE_URL + "webmvc/api/shipping/evaluateShipping",
                     params, HttpUtil.ReturnType.OBJECT, getClass(), new HttpUtil.HttpResult() {
 
                         @Override

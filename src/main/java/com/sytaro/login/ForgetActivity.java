@@ -1,5 +1,6 @@
 package com.sytaro.login;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ForgetActivity extends BaseActivity {
 			changeBtnStatue();// 改变验证码按钮状态
 			RequestParams params = new RequestParams();
 			params.put("cMob", mobile);
-			HttpUtil.sendRequest(ForgetActivity.this, "http://203.0.113.47:80/webmvc/api/member/forget?", params,
+			HttpUtil.sendRequest(ForgetActivity.this, Urls.BASE_URL + "webmvc/api/member/forget?", params,
 					HttpUtil.ReturnType.OBJECT, VerifyCode.class, new HttpUtil.HttpResult() {
 
 						@Override
@@ -158,7 +159,7 @@ public class ForgetActivity extends BaseActivity {
 			params.put("deviceType", 1);
 			params.put("deviceId", JPushInterface.getRegistrationID(ForgetActivity.this));
 			ADIWebUtils.showDialog(ForgetActivity.this, "修改中...");
-			HttpUtil.sendRequest(ForgetActivity.this, "http://203.0.113.47:80/webmvc/api/member/forgetCPass?", params,
+			HttpUtil.sendRequest(ForgetActivity.this, Urls.BASE_URL + "webmvc/api/member/forgetCPass?", params,
 					HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.sytaro.login;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 			params.put("deviceId", JPushInterface.getRegistrationID(LoginActivity.this));
 			ADIWebUtils.showDialog(LoginActivity.this, "登录中...");
 			btn_login.setEnabled(false);
-			HttpUtil.sendRequest(LoginActivity.this, "http://203.0.113.47:80/webmvc/api/member/login?", params,
+			HttpUtil.sendRequest(LoginActivity.this, Urls.BASE_URL + "webmvc/api/member/login?", params,
 					HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 						@Override
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity {
 	protected void postInfo2Service(final ThirdUserInfo thirdUserInfo) {
 		if (null != thirdUserInfo) {
 			final int type=THIRD_LOGIN_TYPE;
-			String url = "http://203.0.113.47:80/webmvc/api/member/thirdLogin?";
+			String url = Urls.BASE_URL + "webmvc/api/member/thirdLogin?";
 			final String hiURL1 = thirdUserInfo.getUserName();
 			final String hiURL2 = thirdUserInfo.getUserIcon();
 			final String hiURL3 = "&type=" + type;

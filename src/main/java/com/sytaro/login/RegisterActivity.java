@@ -1,5 +1,6 @@
 package com.sytaro.login;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("cMob", userName);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/identify?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/identify?", params,
 				HttpUtil.ReturnType.OBJECT, VerifyCode.class,
 				new HttpUtil.HttpResult() {
 
@@ -190,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("deviceId", JPushInterface.getRegistrationID(this));
 
 		ADIWebUtils.showDialog(this,"注册中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/register?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/register?", params,
 				HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 					@Override

@@ -1,5 +1,6 @@
 package com.sytaro.login;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +101,7 @@ public class RelationActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("cMob", userName);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/thirdIdentity?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/thirdIdentity?", params,
 				HttpUtil.ReturnType.OBJECT, VerifyCode.class,
 				new HttpUtil.HttpResult() {
 
@@ -189,7 +190,7 @@ public class RelationActivity extends BaseActivity {
 				+ "deviceType=" + 1 + "&" + "deviceId="
 				+ JPushInterface.getRegistrationID(this);
 		ADIWebUtils.showDialog(this, "加载中...");
-		GetPostUtil.sendPost(this, "http://203.0.113.10:80/webmvc/api/member/bindingPhone?", params,
+		GetPostUtil.sendPost(this, Urls.BASE_URL + "webmvc/api/member/bindingPhone?", params,
 				new GetPostUtil.MyHttpResponse() {
 					@Override
 					public void responseOk(String info) {

@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                     params.put("token",Constant.TOKEN);
                     params.put("c_ids",c_ids);
                     ADIWebUtils.showDialog(getActivity(),"");
-                    HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/deleteAllCar?", params, HttpUtil.ReturnType.NONE, Void.class, new HttpUtil.HttpResult() {
+                    HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/deleteAllCar?", params, HttpUtil.ReturnType.NONE, Void.class, new HttpUtil.HttpResult() {
                         @Override
                         public void onResult(Object object, boolean isNet) {
                             ADIWebUtils.closeDialog();
@@ -347,8 +348,8 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
             params.put("token", Constant.TOKEN);
             params.put("city_id", Constant.CITY_ID);
 
-            Log.e("====tag====", "http://203.0.113.10:80/webmvc/api/car/goCar?u_id=" + Constant.USER_ID + "&token=***&city_id=" + Constant.CITY_ID);
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/goCar?", params, HttpUtil.ReturnType.OBJECT, ShopCart.class, new HttpUtil.HttpResult() {
+            Log.e("====tag====", Urls.BASE_URL + "webmvc/api/car/goCar?u_id=" + Constant.USER_ID + "&token=***&city_id=" + Constant.CITY_ID);
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/goCar?", params, HttpUtil.ReturnType.OBJECT, ShopCart.class, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object object, boolean isNet) {
                     listView.onRefreshComplete();
@@ -505,7 +506,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
             params.put("product_id", product_id); // 商品productid
             params.put("addFlag", addFlag);
 
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object object, boolean isNet) {
                     if (object != null && Boolean.parseBoolean(object.toString())) {
@@ -558,7 +559,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
             params.put("c_ids", c_ids);
             final String cids = c_ids;
             ADIWebUtils.showDialog(getActivity(), "结算中...");
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/order/confirmOrder?", params, HttpUtil.ReturnType.OBJECT, Clearing.class, new HttpUtil.HttpResult() {
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/order/confirmOrder?", params, HttpUtil.ReturnType.OBJECT, Clearing.class, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object object, boolean isNet) {
 
@@ -597,7 +598,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
             params.put("c_id", id);
 
             ADIWebUtils.showDialog(getActivity(), "删除中...");
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/delete?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/delete?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object object, boolean isNet) {
                     ADIWebUtils.closeDialog();
@@ -622,8 +623,8 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
         params.put("city_id", Constant.CITY_ID);
 
         ADIWebUtils.showDialog(getActivity(), "加载中...");
-        Log.e("====tag====", "http://203.0.113.10:80/webmvc/api/car/goCar?u_id=" + Constant.USER_ID + "&token=***&city_id=" + Constant.CITY_ID);
-        HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/goCar?", params, HttpUtil.ReturnType.OBJECT, ShopCart.class, new HttpUtil.HttpResult() {
+        Log.e("====tag====", Urls.BASE_URL + "webmvc/api/car/goCar?u_id=" + Constant.USER_ID + "&token=***&city_id=" + Constant.CITY_ID);
+        HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/goCar?", params, HttpUtil.ReturnType.OBJECT, ShopCart.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();

@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -215,7 +216,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 
 	/** 加载超值商品类型 */
 	private void loadSuperFineType() {
-		String url = "http://203.0.113.10:80/webmvc/api/" + "type/getGoodsType?c_Belong=" + 0;
+		String url = Urls.BASE_URL + "webmvc/api/" + "type/getGoodsType?c_Belong=" + 0;
 		Log.e("====tag====", url);
 		HttpUtil.sendRequest(getActivity(), url, null, HttpUtil.ReturnType.ALLARRAY,
 				SuperFineType.class, new HttpUtil.HttpResult() {
@@ -287,9 +288,9 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 		
 		RequestParams params = new RequestParams();
 		params.put("c_id", superFineType.get(position).getC_code());
-		String url="http://203.0.113.10:80/webmvc/api/" + "type/gettwoType?"+"&c_id="+ superFineType.get(position).getC_code();
+		String url=Urls.BASE_URL + "webmvc/api/" + "type/gettwoType?"+"&c_id="+ superFineType.get(position).getC_code();
 		Log.e("====tag====", url);
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/" + "type/gettwoType?",
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/" + "type/gettwoType?",
 				params, HttpUtil.ReturnType.ALL, TwoLevel.class, new HttpUtil.HttpResult() {
 
 					@Override
@@ -351,7 +352,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 			params.put("pageCount", page);
 		}
 
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
 				+ "goods/getGoodsByType?", params, HttpUtil.ReturnType.ARRAY,
 				GoodsType.class, new HttpUtil.HttpResult() {
 
@@ -417,7 +418,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 		params.put("addFlag", 1);
 		params.put("product_id", product_id);
 		ADIWebUtils.showDialog(getActivity(), "添加中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/" + "car/add?",
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/" + "car/add?",
 				params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 					@Override
@@ -441,7 +442,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 	private void loadThreeType(String c_id) {
 		RequestParams params = new RequestParams();
 		params.put("c_id", c_id);
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
 				+ "type/getthreeType?", params, HttpUtil.ReturnType.ALL,
 				ThreeType.class, new HttpUtil.HttpResult() {
 

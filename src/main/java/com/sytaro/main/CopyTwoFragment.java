@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -189,8 +190,8 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 	}
 
 	private void loadSuperFineType() {
-		Log.e("====tag====", "http://203.0.113.10:80/webmvc/api/type/getGoodsType?c_Belong=0");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/type/getGoodsType?c_Belong=0", null,
+		Log.e("====tag====", Urls.BASE_URL + "webmvc/api/type/getGoodsType?c_Belong=0");
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/type/getGoodsType?c_Belong=0", null,
 				HttpUtil.ReturnType.ALLARRAY, SuperFineType.class,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -256,8 +257,8 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 	private void loadTwoType(final int position, final String typeId) {
 		final RequestParams params = new RequestParams();
 		params.put("c_id", superFineType.get(position).getC_code());
-		Log.e("====tag====", "http://203.0.113.10:80/webmvc/api/type/gettwoType?&c_id=" + superFineType.get(position).getC_code());
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/type/gettwoType?",
+		Log.e("====tag====", Urls.BASE_URL + "webmvc/api/type/gettwoType?&c_id=" + superFineType.get(position).getC_code());
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/type/gettwoType?",
 				params, HttpUtil.ReturnType.ALL, TwoLevel.class,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -318,7 +319,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 			params.put("pageCount", page);
 		}
 		HttpUtil.sendRequest(getActivity(),
-				"http://203.0.113.10:80/webmvc/api/goods/getGoodsByType?", params,
+				Urls.BASE_URL + "webmvc/api/goods/getGoodsByType?", params,
 				HttpUtil.ReturnType.ARRAY, GoodsType.class,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -376,7 +377,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 		params.put("addFlag", 1);
 		params.put("product_id", product_id);
 		ADIWebUtils.showDialog(getActivity(), "添加中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
@@ -395,7 +396,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 	private void loadThreeType(String c_id) {
 		RequestParams params = new RequestParams();
 		params.put("c_id", c_id);
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/type/getthreeType?",
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/type/getthreeType?",
 				params, HttpUtil.ReturnType.ALL, ThreeType.class,
 				new HttpUtil.HttpResult() {
 					@Override

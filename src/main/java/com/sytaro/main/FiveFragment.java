@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -207,13 +208,13 @@ public class FiveFragment extends Fragment {
             params.put("cUserId", Constant.USER_ID);
             params.put("token", Constant.TOKEN);
 
-            HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc/api/member/personalinfo?",
+            HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/member/personalinfo?",
                     params, HttpUtil.ReturnType.OBJECT, UserInfo.class, new HttpUtil.HttpResult() {
                 @Override
                 public void onResult(Object result, boolean isNetError) {
                     if (null != result) {
                         userInfo = (UserInfo) result;
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + userInfo.getCpname(),
+                        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + userInfo.getCpname(),
                                 image_user, ImageLoaderConfig.initDisplayOptions3(true));
                         if (ADIWebUtils.isNvl(userInfo.getCtname())) {
                             //没有昵称时显示手机号后五位

@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class GoodsTypeAdapter extends BaseExpandableListAdapter {
 
 		GoodsBigType goodsBigType = getGroup(groupPosition);
 		// 组节点的图标
-		String img_url = "http://203.0.113.10:80/edian_resources" + goodsBigType.getC_ico();
+		String img_url = Urls.BASE_URL + "edian_resources" + goodsBigType.getC_ico();
 		ImageLoader.getInstance().displayImage(img_url, mHolder.image_group);
 		mHolder.text_group.setText(goodsBigType.getC_name());
 		if (goodsBigType.isSelected) {

@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import com.sytaro.login.LoginActivity;
 import com.sytaro.otto.GoodsMoreEvent;
 import com.sytaro.supermarket.GoodsDetailActivity;
 import com.sytaro.takeaway.TakeawayShopActivity;
-import com.sytaro.type.HtmlActivity;
+import com.sytaro.setting.HtmlActivity;
 import com.sytaro.utils.ADIWebUtils;
 import com.sytaro.utils.CommonAdapter;
 import com.sytaro.utils.HttpUtil;
@@ -63,7 +64,7 @@ public class HomeGoodsRemHelper {
 
         RequestParams params = new RequestParams();
         params.put("cityid", Constant.CITY_ID);
-        String url = "http://203.0.113.10:80/webmvc/api/activity/goodsActByType";
+        String url = Urls.BASE_URL + "webmvc/api/activity/goodsActByType";
 
         HttpUtil.sendRequest(mContext, url, params,
                 HttpUtil.ReturnType.NONE, HomeRemResponse.class,
@@ -135,7 +136,7 @@ public class HomeGoodsRemHelper {
             params.put("addFlag", 1);
             params.put("product_id", productId);
 
-            final String url = "http://203.0.113.10:80/webmvc/api/car/add?";
+            final String url = Urls.BASE_URL + "webmvc/api/car/add?";
 
             ADIWebUtils.showDialog(mContext, "添加中...");
 
@@ -175,8 +176,8 @@ public class HomeGoodsRemHelper {
         @Override
         public void conver(ViewHolder holder, final HomeRem homeRem, View convertView) {
 
-            holder.setImageLoad(R.id.img_home_rem_icon, "http://203.0.113.10:80/edian_resources" + homeRem.getTypeImgUrl());
-            holder.setImageLoad(R.id.img_home_rem_banner, "http://203.0.113.10:80/edian_resources" + homeRem.getBannerImgUrl(), R.drawable.default_img);
+            holder.setImageLoad(R.id.img_home_rem_icon, Urls.BASE_URL + "edian_resources" + homeRem.getTypeImgUrl());
+            holder.setImageLoad(R.id.img_home_rem_banner, Urls.BASE_URL + "edian_resources" + homeRem.getBannerImgUrl(), R.drawable.default_img);
 
             final LinearLayout layoutRemGoodsOne = (LinearLayout) holder.getView(R.id.layout_rem_goods_one);
             final LinearLayout layoutRemGoodsTwo = (LinearLayout) holder.getView(R.id.layout_rem_goods_two);
@@ -257,7 +258,7 @@ public class HomeGoodsRemHelper {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             DisplayImageOptions options = ImageLoaderConfig.initDisplayOptions_1(R.drawable.default_img);
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + product.getImage(), imageView, options);
+            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + product.getImage(), imageView, options);
             txtGoodsName.setText(product.getName());
             txtGoodsSpec.setText(product.getPdt_spec() + "/" + product.getUnit());
             txtGoodsNowPrice.setText(product.getPrice());

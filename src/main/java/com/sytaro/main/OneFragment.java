@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +54,7 @@ import com.sytaro.supermarket.SuperMarketActivity;
 import com.sytaro.takeaway.TakeawayShopActivity;
 import com.sytaro.type.EducationActivity;
 import com.sytaro.type.FlowerCakeActivity;
-import com.sytaro.type.HtmlActivity;
+import com.sytaro.setting.HtmlActivity;
 import com.sytaro.type.LifemakingActivity;
 import com.sytaro.utils.ADIWebUtils;
 import com.sytaro.utils.CommonAdapter;
@@ -332,7 +333,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		RequestParams paramsNews = new RequestParams();
 		paramsNews.put("ctype", "app");
 		paramsNews.put("city_id", Constant.CITY_ID);
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/news/findNewsAd?", paramsNews, HttpUtil.ReturnType.ARRAY, Advertising.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/news/findNewsAd?", paramsNews, HttpUtil.ReturnType.ARRAY, Advertising.class, new HttpUtil.HttpResult() {
 
 					@SuppressLint("InlinedApi")
 					@Override
@@ -355,8 +356,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 								viewPager_one_ll.removeAllViews();//先移除所有圆点
 								for (final Advertising ad : newsAds) {
 									ImageView imageView = new ImageView(mContext);
-									Log.w("image", "http://203.0.113.47:80/edian_resources" + ad.getPicname());
-									ImageLoader.getInstance().displayImage("http://203.0.113.47:80/edian_resources" + ad.getPicname(), imageView,
+									Log.w("image", Urls.BASE_URL + "edian_resources" + ad.getPicname());
+									ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + ad.getPicname(), imageView,
 											ImageLoaderConfig.initDisplayOptions_1(true));
 									imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 									imageView.setLayoutParams(params);
@@ -376,7 +377,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 											} else if (type.equals("2")) {// 优惠券
 												PrivilegeActivity.launch(mContext);
 											} else if (!ADIWebUtils.isNvl(ad.getOrigin())) {//H5
-												HtmlActivity.launch(mContext, ad.getOrigin(), ad.getPicname());
+												HtmlActivity.launch(mContext, ad.getOrigin());
 											} else if (!ADIWebUtils.isNvl(ad.getProduct_id()) && !ADIWebUtils.isNvl(ad.getGoods_id())) {// 商品
 												Intent intent = new Intent(mContext, GoodsDetailActivity.class);
 												intent.putExtra("goodsId", ad.getGoods_id());
@@ -444,7 +445,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 	 */
 	@SuppressLint("NewApi")
 	private void loadData() {		
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/type/getIndex?", null, HttpUtil.ReturnType.OBJECT, HomePage.class, new HttpResult() {
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/type/getIndex?", null, HttpUtil.ReturnType.OBJECT, HomePage.class, new HttpResult() {
 
 					@SuppressLint("InlinedApi")
 					@Override
@@ -485,7 +486,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 									gView.setAdapter(new CommonAdapter<MenuType>(mContext, list, R.layout.item_menu_type) {
 										@Override
 										public void conver(ViewHolder vh, final MenuType m, final View v) {
-											vh.setImageLoad(R.id.image_type, "http://203.0.113.47:80/edian_resources" + m.getCAlias());
+											vh.setImageLoad(R.id.image_type, Urls.BASE_URL + "edian_resources" + m.getCAlias());
 											vh.setText(R.id.text_type, m.getCName());
 											if ("View3".equals(m.getView())) {
 												code = m.getCCode();
@@ -609,7 +610,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		} else {
 			requestParams.put("pageCount", page);// 第几页
 		}
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams,
 				HttpUtil.ReturnType.OBJECT, Unitary.class, new HttpResult() {
 					@Override
 					public void onResult(Object o, boolean isNet) {
@@ -661,12 +662,12 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		adapter = new CommonAdapter<ActivityGoodsType>(mContext, list, R.layout.item_fiery) {
 			@Override
 			public void conver(ViewHolder vh, final ActivityGoodsType m, View v) {
-				Log.w("renqibaokuan", "http://203.0.113.47:80/edian_resources" + m.getAct_img());
+				Log.w("renqibaokuan", Urls.BASE_URL + "edian_resources" + m.getAct_img());
 				ImageView iv = (ImageView) vh.getView(R.id.image);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constant.SCREEN_WIDTH*3/8);
 				iv.setLayoutParams(params);
-				vh.setImageLoad(R.id.image, "http://203.0.113.47:80/edian_resources" + m.getAct_img());
+				vh.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + m.getAct_img());
 				
 				v.setOnClickListener(new OnClickListener() {
 					@Override
@@ -690,7 +691,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		requestParams.put("act_type_id", "act_chaozhi");
 		requestParams.put("cityid", Constant.CITY_ID);
 		requestParams.put("pageCount", "1");
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams, HttpUtil.ReturnType.OBJECT,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams, HttpUtil.ReturnType.OBJECT,
 				Unitary.class, new HttpResult() {
 
 					@Override
@@ -715,40 +716,40 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 									switch (activityGoodsTypes.size()) {
 									case 1:
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										break;
 									case 2:
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										break;
 									case 3:
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										break;
 									case 4:
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										ImageLoader.getInstance().displayImage(
-												"http://203.0.113.47:80/edian_resources" + activityGoodsTypes.get(3).getAct_img(), iv_pic_four,
+												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(3).getAct_img(), iv_pic_four,
 												ImageLoaderConfig.initDisplayOptions_1(true));
 										break;
 									}
@@ -790,7 +791,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		requestParams.put("act_type_id", "act_qianggou");
 		requestParams.put("cityid", Constant.CITY_ID);
 		requestParams.put("pageCount", "1");
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams, HttpUtil.ReturnType.OBJECT,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/activity/findT_goods_activitysByActTypeId?", requestParams, HttpUtil.ReturnType.OBJECT,
 				Unitary.class, new HttpResult() {
 					@Override
 
@@ -844,7 +845,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 								listView_h.setAdapter(new CommonAdapter<ActivityGoodsType>(mContext, list, R.layout.item_goods_time) {
 									@Override
 									public void conver(ViewHolder vh, final ActivityGoodsType goodsType, View v) {
-										vh.setImageLoad(R.id.iv_time_pic, "http://203.0.113.47:80/edian_resources" + goodsType.getAct_img());
+										vh.setImageLoad(R.id.iv_time_pic, Urls.BASE_URL + "edian_resources" + goodsType.getAct_img());
 										vh.getView(R.id.iv_time_pic).setLayoutParams(
 												new LinearLayout.LayoutParams(Constant.SCREEN_WIDTH / 4, Constant.SCREEN_WIDTH*7/24));
 										v.setOnClickListener(new OnClickListener() {
@@ -959,7 +960,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		requestParams.put("address", address);
 		requestParams.put("latitude", latitude);
 		requestParams.put("longitude", longitude);
-		HttpUtil.sendRequest(mContext, "http://203.0.113.47:80/webmvc/api/member/locationCity?", requestParams, HttpUtil.ReturnType.OBJECT, Address.class,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/member/locationCity?", requestParams, HttpUtil.ReturnType.OBJECT, Address.class,
 				new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object obj, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -221,7 +222,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 		params.put("token", Constant.TOKEN);
 		params.put("c_ids", selectedCard);
 		ADIWebUtils.showDialog(mContext, "");
-		HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/car/deleteAllCar?", params,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/car/deleteAllCar?", params,
 				HttpUtil.ReturnType.NONE, Void.class, new HttpUtil.HttpResult() {
 
 					@Override
@@ -263,10 +264,10 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 		params.put("token", Constant.TOKEN);
 		params.put("city_id", Constant.CITY_ID);
 		Log.e("tag",
-				"http://203.0.113.10:80/webmvc/api/car/goCar?" + "u_id=" + Constant.USER_ID
+				Urls.BASE_URL + "webmvc/api/car/goCar?" + "u_id=" + Constant.USER_ID
 						+ "&city_id="
 						+ Constant.CITY_ID);
-		HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/car/goCar?", params,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/car/goCar?", params,
 				HttpUtil.ReturnType.NONE, Void.class, new HttpUtil.HttpResult() {
 
 					@Override
@@ -371,7 +372,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 			params.put("token", Constant.TOKEN);
 			params.put("c_ids", selectedCard[1]);
 			ADIWebUtils.showDialog(mContext, "结算中...");
-			HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/order/confirmOrder?", params,
+			HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/order/confirmOrder?", params,
 					HttpUtil.ReturnType.OBJECT, Clearing.class, new HttpUtil.HttpResult() {
 
 						@Override
@@ -412,7 +413,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 		params.put("token", Constant.TOKEN);
 		params.put("c_id", id);
 		ADIWebUtils.showDialog(mContext, "删除中...");
-		HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/car/delete?", params,
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/car/delete?", params,
 				HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {

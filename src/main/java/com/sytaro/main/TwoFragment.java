@@ -1,5 +1,6 @@
 package com.sytaro.main;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -261,7 +262,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 
 	// 获取所有分类
 	private void loadSuperFineType() {
-		String url = "http://203.0.113.10:80/webmvc/api/type/getGoodsType?c_Belong=0";
+		String url = Urls.BASE_URL + "webmvc/api/type/getGoodsType?c_Belong=0";
 		HttpUtil.sendRequest(getActivity(), url, null,
 				HttpUtil.ReturnType.ALLARRAY, GoodsBigType.class, new HttpUtil.HttpResult() {
 
@@ -293,7 +294,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 			final GoodsBigType goodsBigType) {
 		RequestParams params = new RequestParams();
 		params.put("c_id", goodsBigType.getC_code());
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
 				+ "/api/type/gettwoType?", params, HttpUtil.ReturnType.NONE,
 				TwoLevel.class, new HttpUtil.HttpResult() {
 
@@ -350,7 +351,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 			params.put("pageCount", page);
 		}
 
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
 				+ "/api/goods/getGoodsByType?", params, HttpUtil.ReturnType.ARRAY,
 				GoodsType.class, new HttpUtil.HttpResult() {
 
@@ -418,7 +419,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 		params.put("product_id", product_id);
 
 		ADIWebUtils.showDialog(getActivity(), "添加中...");
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
 				+ "/api/car/add?", params, HttpUtil.ReturnType.BOOLEAN, null,
 				new HttpUtil.HttpResult() {
 
@@ -446,7 +447,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 		RequestParams params = new RequestParams();
 		params.put("c_id", c_id);
 
-		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10:80/webmvc"
+		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
 				+ "/api/type/getthreeType?", params, HttpUtil.ReturnType.ALL,
 				ThreeType.class, new HttpUtil.HttpResult() {
 
@@ -547,7 +548,9 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 		loadSuperFineType();
 
 		mAdapter.unselectAllChild();
-		mAdapter.changeGroupSelected(0);
+		if (mAdapter.getGroupCount() > 0) {
+			mAdapter.changeGroupSelected(0);
+		}
 		for (int i = 0; i < mAdapter.getGroupCount(); i++) {
 			menu_listView.collapseGroup(i);
 		}

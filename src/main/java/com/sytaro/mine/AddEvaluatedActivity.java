@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 			params.put("is_raise", is_raise);
 			params.put("c_text", c_text);
 			HttpUtil.sendRequest(AddEvaluatedActivity.this,
-					"http://203.0.113.10:80/webmvc/api/dianping/addDianPingToOrder?",
+					Urls.BASE_URL + "webmvc/api/dianping/addDianPingToOrder?",
 					params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CancelOrderActivity extends BaseActivity{
 			params.put("cancelReason", cancelReason);
 			ADIWebUtils.showDialog(CancelOrderActivity.this, "提交中...");
 			HttpUtil.sendRequest(CancelOrderActivity.this,
-					"http://203.0.113.10:80/webmvc/api/order/cancelReason?", params,
+					Urls.BASE_URL + "webmvc/api/order/cancelReason?", params,
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override

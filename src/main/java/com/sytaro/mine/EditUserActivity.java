@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -148,7 +149,7 @@ public class EditUserActivity extends BaseActivity{
 			
 			ADIWebUtils.showDialog(EditUserActivity.this, "修改中...");
 			HttpUtil.sendRequest(EditUserActivity.this,
-					"http://203.0.113.10:80/webmvc/api/member/modifyPersonalMsg?", params, HttpUtil.ReturnType.BOOLEAN, null,
+					Urls.BASE_URL + "webmvc/api/member/modifyPersonalMsg?", params, HttpUtil.ReturnType.BOOLEAN, null,
 					new HttpUtil.HttpResult() {
 
 						@Override

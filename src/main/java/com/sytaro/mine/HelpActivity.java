@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class HelpActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("ctype", 5);
 		ADIWebUtils.showDialog(this, "加载中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/news/help?", params, HttpUtil.ReturnType.ARRAY,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/news/help?", params, HttpUtil.ReturnType.ARRAY,
 				Help.class, new HttpUtil.HttpResult() {
 
 					@Override

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class LookHelpActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("rid", rid);
 		ADIWebUtils.showDialog(this, "加载中……");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/news/helpContent?", params, HttpUtil.ReturnType.ARRAY, LookHelp.class,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/news/helpContent?", params, HttpUtil.ReturnType.ARRAY, LookHelp.class,
 				new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class MessageActivity extends BaseActivity {
 	 */
 	private void loadData() {
 		ADIWebUtils.showDialog(this, "加载中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/message/getMessage", null,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/message/getMessage", null,
 				HttpUtil.ReturnType.ARRAY, Message.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {

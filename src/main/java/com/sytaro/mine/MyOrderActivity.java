@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 		}
 		if (!ADIWebUtils.isNvl(Constant.USER_ID) && !ADIWebUtils.isNvl(Constant.TOKEN)) {
 			ADIWebUtils.showDialog(this, "加载中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/order/myOrder?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/myOrder?", params,
 					HttpUtil.ReturnType.ALL, MyOrder.class, new HttpUtil.HttpResult() {
 
 						@Override
@@ -359,7 +360,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 				@Override
 				public void conver(ViewHolder holder, MyOrderGoods t,
 						View convertView) {
-					holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + t.getImage());
+					holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + t.getImage());
 					holder.setText(R.id.text_goods_num, "x" + t.getCount());
 				}
 			});
@@ -400,7 +401,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 			params.put("token", Constant.TOKEN);
 			params.put("titles", orderId);
 			ADIWebUtils.showDialog(this, "取消中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/order/cancelOrder?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/cancelOrder?", params,
 					HttpUtil.ReturnType.OBJECT, CancelOrder.class, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {
@@ -456,7 +457,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 			params.put("token", Constant.TOKEN);
 			params.put("titles", orderId);
 			ADIWebUtils.showDialog(this, "结算中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/payment/payOrderInit?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/payment/payOrderInit?", params,
 					HttpUtil.ReturnType.OBJECT, Order.class, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {
@@ -498,7 +499,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 			params.put("token", Constant.TOKEN);
 			params.put("titles", orderId);
 			ADIWebUtils.showDialog(this, "收货中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/order/confirmReceive?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/confirmReceive?", params,
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {
@@ -537,7 +538,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 			params.put("orderId", orderId);
 			params.put("shop_id", shop_id);
 			ADIWebUtils.showDialog(this, "提醒中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/orderMessage/remindTakeOrder?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/orderMessage/remindTakeOrder?", params,
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {
@@ -576,7 +577,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 			params.put("orderId", orderId);
 			params.put("shop_id", shop_id);
 			ADIWebUtils.showDialog(this, "提醒中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/orderMessage/remindSendGoods?", params,
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/orderMessage/remindSendGoods?", params,
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class RechargeActivity extends BaseActivity {
             Log.e("--------money---------", sum + "");
             Log.e("--------payType---------", payType + "");
             ADIWebUtils.showDialog(this, "请稍等...");
-            HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/payment/charge?", params, HttpUtil.ReturnType.OBJECT, Charge.class, new HttpUtil.HttpResult() {
+            HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/payment/charge?", params, HttpUtil.ReturnType.OBJECT, Charge.class, new HttpUtil.HttpResult() {
 
                 @Override
                 public void onResult(Object object, boolean is) {
@@ -150,7 +151,7 @@ public class RechargeActivity extends BaseActivity {
                             if ("1".equals(charge.getZf_type())) {// 支付宝
 
                                 payUtils.callAlipay(sum, charge.getTitles(), "充值", "充值内容",
-                                        "http://203.0.113.10:80/webmvc/api//payment/aliPay?", handler);
+                                        Urls.BASE_URL + "webmvc/api//payment/aliPay?", handler);
 
                             } else if ("2".equals(charge.getZf_type())) {// 微信
 

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -94,7 +95,7 @@ public class RefundActivity extends BaseActivity {
 					params.put("returnReason", context);// 退货原因
 					params.put("returnPhone", mobile);// 退货人电话号码
 					ADIWebUtils.showDialog(this, "提交中...");
-					HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/order/addReturnOrder?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
+					HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/addReturnOrder?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override
 						public void onResult(Object object, boolean is) {

@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class RefundFindActivity extends BaseActivity {
 
 		ADIWebUtils.showDialog(this, "加载中...");
 
-		GetPostUtil.sendGet(RefundFindActivity.this, "http://203.0.113.10:80/webmvc/api/order/returnOrder?" + params, new GetPostUtil.MyHttpResponse() {
+		GetPostUtil.sendGet(RefundFindActivity.this, Urls.BASE_URL + "webmvc/api/order/returnOrder?" + params, new GetPostUtil.MyHttpResponse() {
 			@Override
 			public void responseOk(String result) {
 				Log.e("===========json============", result);
@@ -125,7 +126,7 @@ public class RefundFindActivity extends BaseActivity {
 
 				@Override
 				public void conver(ViewHolder holder, GoodsList goodsList, View convertView) {
-					holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + goodsList.getImage());
+					holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + goodsList.getImage());
 					holder.setText(R.id.text_goods_num, "x" + goodsList.getCount());
 				}
 			});

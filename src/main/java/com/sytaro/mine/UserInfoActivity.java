@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public class UserInfoActivity extends BaseActivity {
 			params.put("cUserId", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
 			ADIWebUtils.showDialog(this, "加载中...");
-			HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/member/getPersonalMsg?", params,	HttpUtil.ReturnType.OBJECT,UserInfo.class, new HttpUtil.HttpResult() {
+			HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/member/getPersonalMsg?", params,	HttpUtil.ReturnType.OBJECT,UserInfo.class, new HttpUtil.HttpResult() {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
@@ -100,7 +101,7 @@ public class UserInfoActivity extends BaseActivity {
 						text_name.setText(userInfo.getCtname());
 						text_age.setText(userInfo.getCage());
 						text_sex.setText(userInfo.getCsex());
-						ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources"+userInfo.getCpname(), image_head);
+						ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources"+userInfo.getCpname(), image_head);
 					} else {
 						if (isNet) {
 							ADIWebUtils.showToast(UserInfoActivity.this, "网络连接失败");

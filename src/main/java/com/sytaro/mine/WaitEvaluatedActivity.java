@@ -1,5 +1,6 @@
 package com.sytaro.mine;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class WaitEvaluatedActivity extends BaseActivity implements PullToRefresh
 			});
 		}else{
 			ADIWebUtils.showDialog(this, "加载中...");
-			HttpUtil.sendRequest(this,"http://203.0.113.10:80/webmvc/api/dianping/searchNoDianPingOrders?", params, HttpUtil.ReturnType.OBJECT, CT_MyOrder.class, new HttpUtil.HttpResult() {
+			HttpUtil.sendRequest(this,Urls.BASE_URL + "webmvc/api/dianping/searchNoDianPingOrders?", params, HttpUtil.ReturnType.OBJECT, CT_MyOrder.class, new HttpUtil.HttpResult() {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
@@ -131,7 +132,7 @@ public class WaitEvaluatedActivity extends BaseActivity implements PullToRefresh
 			listView.setAdapter(new CommonAdapter<MyOrderGoods>(WaitEvaluatedActivity.this, myOrders.getProductList(), R.layout.item_myorder_goodslist) {
 				@Override
 				public void conver(ViewHolder holder, MyOrderGoods myOrderGoods, View convertView) {
-					holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources"+myOrderGoods.getImage());
+					holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+myOrderGoods.getImage());
 					holder.setText(R.id.text_goods_num, "");
 				}
 			});

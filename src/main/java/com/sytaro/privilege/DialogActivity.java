@@ -1,5 +1,6 @@
 package com.sytaro.privilege;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +61,7 @@ public class DialogActivity extends BaseActivity {
 		if (!ADIWebUtils.isNvl(Constant.USER_ID)
 				&& !ADIWebUtils.isNvl(Constant.TOKEN)) {
 			RequestParams params = new RequestParams();
-			String url= "http://203.0.113.47:80/webmvc/api/shipping/evaluateShipping?";
+			String url= Urls.BASE_URL + "webmvc/api/shipping/evaluateShipping?";
 			params.put("u_id", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
 			params.put("orderId", jsonDatas.getOrderId());

@@ -1,5 +1,6 @@
 package com.sytaro.recharge;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -275,7 +276,7 @@ public class OrderActivity extends BaseActivity {
 				if (!ADIWebUtils.isNvl(Constant.USER_ID)
 						&& !ADIWebUtils.isNvl(Constant.TOKEN)) {
 					RequestParams params = new RequestParams();
-					String url = "http://203.0.113.47:80/webmvc/api/order/chargeWithGiftConfirm?";
+					String url = Urls.BASE_URL + "webmvc/api/order/chargeWithGiftConfirm?";
 					params.put("u_id", Constant.USER_ID);
 					params.put("token", Constant.TOKEN);
 					params.put("address_id", address.getId());

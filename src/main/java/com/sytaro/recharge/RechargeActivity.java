@@ -1,5 +1,6 @@
 package com.sytaro.recharge;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class RechargeActivity extends BaseActivity{
 			params.put("city_id", Constant.CITY_ID);
 			ADIWebUtils.showDialog(this, "请稍等...");
 			if(!ADIWebUtils.isNvl(Constant.USER_ID) && !ADIWebUtils.isNvl(Constant.TOKEN)){
-				String requestUrl = "http://203.0.113.10:80/webmvc/api/payment/charge?";
+				String requestUrl = Urls.BASE_URL + "webmvc/api/payment/charge?";
 				HttpUtil.sendRequest(RechargeActivity.this, requestUrl, params, ReturnType.OBJECT, Charge.class, new HttpResult() {
 					@Override
 					public void onResult(Object object,boolean isNet) {
@@ -122,7 +123,7 @@ public class RechargeActivity extends BaseActivity{
 							try {
 								Charge charge = (Charge) object;
 								if("1".equals(charge.getZf_type())){//支付宝
-									payUtils.callAlipay(order.getSumPrice(), charge.getTitles(), "充值", "充值内容", "http://203.0.113.10:80/webmvc/api//payment/aliPay?", handler);
+									payUtils.callAlipay(order.getSumPrice(), charge.getTitles(), "充值", "充值内容", Urls.BASE_URL + "webmvc/api//payment/aliPay?", handler);
 								}else if("2".equals(charge.getZf_type())){//微信
 									payUtils.callWeixinPay(order.getSumPrice(), charge.getTitles());
 								}

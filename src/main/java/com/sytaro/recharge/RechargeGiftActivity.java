@@ -1,5 +1,6 @@
 package com.sytaro.recharge;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class RechargeGiftActivity extends BaseActivity{
 		ADIWebUtils.showDialog(this);
 		RequestParams params = new RequestParams();
 		params.put("city_id", Constant.CITY_ID);
-		String requestUrl = "http://203.0.113.10:80/webmvc/api/activity/getChargeGoodsByCityId?";
+		String requestUrl = Urls.BASE_URL + "webmvc/api/activity/getChargeGoodsByCityId?";
 		HttpUtil.sendRequest(this, requestUrl, params, ReturnType.ARRAY, Recharge.class, new HttpResult() {
 			
 			@Override
@@ -124,7 +125,7 @@ public class RechargeGiftActivity extends BaseActivity{
 			}
 
 			RechargeGoods goods = (RechargeGoods) getItem(position);
-			ViewHolder.setImageLoad(convertView, R.id.iv_pic_activity, "http://203.0.113.10:80/edian_resources" + goods.getAct_img());
+			ViewHolder.setImageLoad(convertView, R.id.iv_pic_activity, Urls.BASE_URL + "edian_resources" + goods.getAct_img());
 			ViewHolder.setText(convertView, R.id.tv_name_activity, goods.getGoods_name());
 			ViewHolder.setText(convertView, R.id.tv_size, goods.getPdt_spec());
 			ViewHolder.setText(convertView, R.id.tv_now_price, goods.getPrice() + " ");
@@ -180,7 +181,7 @@ public class RechargeGiftActivity extends BaseActivity{
 			params.put("product_ids", product_ids);
 			params.put("chargeMoney", chargeMoney);
 			ADIWebUtils.showDialog(this, "结算中...");
-			String requestUrl = "http://203.0.113.10:80/webmvc/api/order/chargeWithGiftInit?";
+			String requestUrl = Urls.BASE_URL + "webmvc/api/order/chargeWithGiftInit?";
 			HttpUtil.sendRequest(this, requestUrl, params, ReturnType.OBJECT, Clearing.class, new HttpResult() {
 				
 				@Override
@@ -219,7 +220,7 @@ public class RechargeGiftActivity extends BaseActivity{
 			params.put("cUserId", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
 			ADIWebUtils.showDialog(this, "加载中...");
-			String requestUrl = "http://203.0.113.10:80/webmvc/api/member/personalinfo?";
+			String requestUrl = Urls.BASE_URL + "webmvc/api/member/personalinfo?";
 			HttpUtil.sendRequest(this, requestUrl, params, ReturnType.OBJECT, UserInfo.class, new HttpResult() {
 				
 				@Override

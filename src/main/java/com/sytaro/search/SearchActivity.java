@@ -1,5 +1,6 @@
 package com.sytaro.search;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -296,7 +297,7 @@ public class SearchActivity extends BaseActivity {
 		ADIWebUtils.showDialog(SearchActivity.this, "搜索中……");
 		// Asks the server for at most 12 hot tags.
 		String params = "limit=12";
-		String url = "http://203.0.113.10:80/webmvc/api/tags/getTopTags?";
+		String url = Urls.BASE_URL + "webmvc/api/tags/getTopTags?";
 		GetPostUtil.sendPost(SearchActivity.this, url, params,
 				new GetPostUtil.MyHttpResponse() {
 

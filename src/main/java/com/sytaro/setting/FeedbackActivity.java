@@ -1,5 +1,6 @@
 package com.sytaro.setting;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +61,7 @@ public class FeedbackActivity extends BaseActivity {
 				}
 			});
 		}else {
-			String url = "http://203.0.113.10:80/webmvc/api/feedback/insertT_feedback?"; 
+			String url = Urls.BASE_URL + "webmvc/api/feedback/insertT_feedback?"; 
 			HttpUtil.sendRequest(this, url, params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 				@Override

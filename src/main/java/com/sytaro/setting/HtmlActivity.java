@@ -1,5 +1,7 @@
 package com.sytaro.setting;
 
+import com.sytaro.common.Urls;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -15,6 +17,18 @@ public class HtmlActivity extends BaseActivity {
 	public static final String QUANCHENG = "全城优惠";
 	@ViewInject(R.id.webView)
 	WebView webView;
+
+	public static void launch(Context context, String url) {
+		launch(context, "", url);
+	}
+
+	public static void launch(Context context, String title, String url) {
+		Intent intent = new Intent(context, HtmlActivity.class);
+		intent.putExtra("key", title);
+		intent.putExtra("path", url);
+		context.startActivity(intent);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,12 +40,9 @@ public class HtmlActivity extends BaseActivity {
 	 * */
 	private void initView() {
 		Intent intent = getIntent();
-		if(JIFEN.equals(intent.getStringExtra("key"))){
-			super.setTitle(JIFEN);
-		}else if(QUANCHENG.equals(intent.getStringExtra("key"))){
-			super.setTitle(QUANCHENG);
-		}
-		webView.loadUrl("http://203.0.113.20:80/webmvc/views/h5/rjxy.html");
+		super.setTitle(intent.getStringExtra("key"));
+		String path = intent.getStringExtra("path");
+		webView.loadUrl(path != null ? path : Urls.BASE_URL + "webmvc/views/h5/rjxy.html");
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.sytaro.setting;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -87,7 +88,7 @@ public class SettingActivity extends BaseActivity {
 			public void doExit() {
 				RequestParams params = new RequestParams();
 				params.put("u_id",Constant.USER_ID);
-				String url = "http://203.0.113.10:80/webmvc/api/member/exitLogin?";
+				String url = Urls.BASE_URL + "webmvc/api/member/exitLogin?";
 				HttpUtil.sendRequest(SettingActivity.this, url, params, HttpUtil.ReturnType.OBJECT, String.class, new HttpUtil.HttpResult() {
 					
 					@Override

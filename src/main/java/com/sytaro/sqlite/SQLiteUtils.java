@@ -1,5 +1,6 @@
 package com.sytaro.sqlite;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -186,7 +187,7 @@ public class SQLiteUtils {
 		params.put("token", Constant.TOKEN);
 		params.put("product_id", product_id);
 		params.put("count", count);
-		String url = "http://203.0.113.10:80/webmvc/api/car/addCar?";
+		String url = Urls.BASE_URL + "webmvc/api/car/addCar?";
 		HttpUtil.sendRequest(context, url, params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 			@Override

@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements PullToRefresh
 		
 		ADIWebUtils.showDialog(this, "加载中...");
 		HttpUtil.sendRequest(this, 
-				"http://203.0.113.10:80/webmvc/api/dianping/searchDianPingByGoodsid?", 
+				Urls.BASE_URL + "webmvc/api/dianping/searchDianPingByGoodsid?", 
 				params,
 				HttpUtil.ReturnType.OBJECT, 
 				GoodsPingjia.class, 
@@ -154,7 +155,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements PullToRefresh
 		params.put("goods_id", goodsId);
 		
 		HttpUtil.sendRequest(this, 
-				"http://203.0.113.10:80/webmvc/api/dianping/searchDianPingSumByGoodsid?", 
+				Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?", 
 				params,
 				HttpUtil.ReturnType.OBJECT, 
 				GoodsPingjiaTop.class, 
@@ -218,7 +219,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements PullToRefresh
 				holder.setText(R.id.text_time, content.getCreateDate());
 				holder.setText(R.id.text_name, content.getU_name());
 				holder.setText(R.id.text_title, goodsName);  //商品标题
-				holder.setImageLoad(R.id.image_user, "http://203.0.113.10:80/edian_resources"+content.getImage());
+				holder.setImageLoad(R.id.image_user, Urls.BASE_URL + "edian_resources"+content.getImage());
 				String grade = content.getGrade();
 				if("1".equals(grade)){
 					holder.setImageResource(R.id.image_score, R.drawable.score_1);

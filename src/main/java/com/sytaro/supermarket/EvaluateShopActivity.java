@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 			params.put("pageCount", page);
 		}
 		HttpUtil.sendRequest(this, 
-				"http://203.0.113.10:80/webmvc/api/dianping/searchShopDianPingByShopid?", 
+				Urls.BASE_URL + "webmvc/api/dianping/searchShopDianPingByShopid?", 
 				params,
 				HttpUtil.ReturnType.OBJECT, 
 				ShopPingjia.class, 
@@ -218,7 +219,7 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 		}
 		ADIWebUtils.showDialog(this, "收藏中...");
 		HttpUtil.sendRequest(this,
-				"http://203.0.113.10:80/webmvc/api/log/insertT_log?",
+				Urls.BASE_URL + "webmvc/api/log/insertT_log?",
 				params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -258,7 +259,7 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 				holder.setText(R.id.text_context, content.getC_text());
 				holder.setText(R.id.text_time, content.getCreateDate());
 				holder.setText(R.id.text_name, content.getU_name());
-				holder.setImageLoad(R.id.image_user, "http://203.0.113.10:80/edian_resources"+content.getImage());
+				holder.setImageLoad(R.id.image_user, Urls.BASE_URL + "edian_resources"+content.getImage());
 				String grade = content.getGrade();
 				if("1".equals(grade)){
 					holder.setImageResource(R.id.image_score, R.drawable.score_1);

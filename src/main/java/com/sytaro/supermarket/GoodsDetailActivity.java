@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -335,12 +336,12 @@ public class GoodsDetailActivity extends BaseActivity {
 			iv.setLayoutParams(continerLayout);
 			iv.setScaleType(ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:80/edian_resources" + list.get(i).getPath(), iv,
+					Urls.BASE_URL + "edian_resources" + list.get(i).getPath(), iv,
 					ImageLoaderConfig.initDisplayOptions2(true));
 			views.add(iv);
 
 			if (i == 0) {
-				imagePath = "http://203.0.113.10:80/edian_resources" + list.get(i).getPath();
+				imagePath = Urls.BASE_URL + "edian_resources" + list.get(i).getPath();
 			}
 		}
 		view_adapter = new ViewPagerAdapter(views);
@@ -408,7 +409,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		params.put("cityid", Constant.CITY_ID);
 
 		HttpUtil.sendRequest(this,
-				"http://203.0.113.10:80/webmvc/api/goods/tuijianGoods?", params,
+				Urls.BASE_URL + "webmvc/api/goods/tuijianGoods?", params,
 				ReturnType.ARRAY, GoodsTuijian.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -424,7 +425,7 @@ public class GoodsDetailActivity extends BaseActivity {
 										final GoodsTuijian item, View view) {
 
 									holder.setImageLoad(R.id.iv_pic,
-											"http://203.0.113.10:80/edian_resources" + item.getImage());
+											Urls.BASE_URL + "edian_resources" + item.getImage());
 									holder.setText(R.id.tv_name, item.getName());
 									holder.setText(R.id.tv_price, "￥"
 											+ item.getPrice());
@@ -543,7 +544,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	private void goodsChao() {
 		RequestParams params = new RequestParams();
 		params.put("goods_id", goods_id);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/dianping/searchDianPingSumByGoodsid?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?", params,
 				ReturnType.OBJECT, DianPingSum.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -576,7 +577,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		params.put("id", id);
 		params.put("cityid", Constant.CITY_ID);
 		ADIWebUtils.showDialog(this, "加载中……");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/goods/getGoodsById?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/goods/getGoodsById?", params,
 				ReturnType.ALL, GoodsDetail.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -705,7 +706,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		params.put("count", count);
 		
 		btn_add_cart.setEnabled(false);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/car/addCar?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/addCar?", params,
 				ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -747,7 +748,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			return;
 		}
 		ADIWebUtils.showDialog(this, "收藏中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/log/insertT_log?", params, ReturnType.ALL,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/log/insertT_log?", params, ReturnType.ALL,
 				Collect.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -771,7 +772,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void picDetail() {
 		webView1.getSettings().setJavaScriptEnabled(true);
-		webView1.loadUrl("http://203.0.113.10:80/webmvc/goodDetail/goods.jsp?goodsid="
+		webView1.loadUrl(Urls.BASE_URL + "webmvc/goodDetail/goods.jsp?goodsid="
 				+ goods_id);
 	}
 
@@ -887,7 +888,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		params.put("token", Constant.TOKEN);
 		params.put("city_id", Constant.CITY_ID);
 
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/car/getMyCarCount?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/getMyCarCount?", params,
 				ReturnType.OBJECT, GoodsNum.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object result, boolean isNet) {
@@ -916,7 +917,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		}
 		RequestParams params = new RequestParams();
 		params.put("proid", product_id);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/goods/shareProductInfo?",
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/goods/shareProductInfo?",
 				params, ReturnType.OBJECT, Share.class,
 				new HttpUtil.HttpResult() {
 					@Override

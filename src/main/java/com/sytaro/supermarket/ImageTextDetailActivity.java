@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class ImageTextDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		goods_id = intent.getStringExtra("goodsId");
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.loadUrl("http://203.0.113.10:80/webmvc/goodDetail/goods.jsp?goodsid="+goods_id);
+		webview.loadUrl(Urls.BASE_URL + "webmvc/goodDetail/goods.jsp?goodsid="+goods_id);
 	}
 	
 	@Override
@@ -112,7 +113,7 @@ public class ImageTextDetailActivity extends BaseActivity {
 		}
 		ADIWebUtils.showDialog(this, "收藏中...");
 		HttpUtil.sendRequest(this,
-				"http://203.0.113.10:80/webmvc/api/log/insertT_log?",
+				Urls.BASE_URL + "webmvc/api/log/insertT_log?",
 				params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -134,7 +135,7 @@ public class ShopsDetailActivity extends BaseActivity {
             });
         }else {
             ADIWebUtils.showDialog(ShopsDetailActivity.this, "收藏中...");
-            HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/log/insertT_log?", params, HttpUtil.ReturnType.ALL,
+            HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/log/insertT_log?", params, HttpUtil.ReturnType.ALL,
                     Collect.class, new HttpUtil.HttpResult() {
                         @Override
                         public void onResult(Object object, boolean isNet) {
@@ -156,7 +157,7 @@ public class ShopsDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("sid", shop_id);
         ADIWebUtils.showDialog(ShopsDetailActivity.this, "加载中……");
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY,
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY,
                 ShopDetail.class, new HttpUtil.HttpResult() {
                     @Override
                     public void onResult(Object object, boolean isNet) {
@@ -164,7 +165,7 @@ public class ShopsDetailActivity extends BaseActivity {
                         if (object != null) {
                             List<ShopDetail> details = (List<ShopDetail>) object;
                             for (ShopDetail detail : details) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.1:80/edian_resources" + detail.getcLogo(), tv_logo);
+                                ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + detail.getcLogo(), tv_logo);
                                 tv_shopName.setText(detail.getcSname());//商家名称
                                 tv_announcement.setText(detail.getcAd());//商家公告
                                 tv_shopAddress.setText(detail.getcAddress());//商家地址
@@ -206,7 +207,7 @@ public class ShopsDetailActivity extends BaseActivity {
     private void loadShopPingjiaNum() {
         RequestParams params = new RequestParams();
         params.put("shop_id",shop_id);
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/dianping/searchShopDianPingSumByShopid?", params,
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchShopDianPingSumByShopid?", params,
                 HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaNum.class,new HttpUtil.HttpResult() {
                     @Override
                     public void onResult(Object object, boolean isNet) {
@@ -228,7 +229,7 @@ public class ShopsDetailActivity extends BaseActivity {
         params.put("shop_id", shop_id);
         params.put("type", "0");
         params.put("pageCount", page);
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/dianping/searchShopDianPingByShopid?", params,
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchShopDianPingByShopid?", params,
                 HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaAll.class, new HttpUtil.HttpResult() {
                     @Override
                     public void onResult(Object object, boolean isNet) {
@@ -249,7 +250,7 @@ public class ShopsDetailActivity extends BaseActivity {
                                             holder.setText(R.id.text_title,list.getGoodName());
                                         }
                                         holder.setText(R.id.text_name, dp.getU_name());
-                                        holder.setImageLoad(R.id.image_user,"http://203.0.113.1:80/edian_resources" + dp.getImage());
+                                        holder.setImageLoad(R.id.image_user,Urls.BASE_URL + "edian_resources" + dp.getImage());
                                         holder.setText(R.id.text_context, dp.getC_text());
                                         holder.setText(R.id.text_time, dp.getCreateDate());
                                         try {

@@ -1,5 +1,6 @@
 package com.sytaro.supermarket;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -255,7 +256,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	 */
 	private void loadData() {
 		ADIWebUtils.showDialog(this, "加载中...");
-		String url = "http://203.0.113.1:80/webmvc/api/type/goTypeDetails?" + "cCode="
+		String url = Urls.BASE_URL + "webmvc/api/type/goTypeDetails?" + "cCode="
 				+ cCode + "&city_id=" + Constant.CITY_ID + "&pageCount=" + 1;
 		GetPostUtil.sendGet(this, url, new GetPostUtil.MyHttpResponse() {
 
@@ -328,7 +329,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		params.put("token", Constant.TOKEN);
 
 		ADIWebUtils.showDialog(this, "添加中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/car/add?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/add?", params,
 				HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 					@Override
@@ -371,7 +372,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 			params.put("city_id", Constant.CITY_ID);
 		}
 
-		HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/goods/getGoodsByType?",
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/goods/getGoodsByType?",
 				params,
 				HttpUtil.ReturnType.ARRAY, GoodsType.class, new HttpUtil.HttpResult() {
 

@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -131,7 +132,7 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 	private void loadShopPingjiaNum() {
 		RequestParams params = new RequestParams();
 		params.put("shop_id", mShopId);
-		HttpUtil.sendRequest(mActivity, "http://203.0.113.10:80/webmvc/api/dianping/searchShopDianPingSumByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaNum.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(mActivity, Urls.BASE_URL + "webmvc/api/dianping/searchShopDianPingSumByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaNum.class, new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -176,7 +177,7 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 		if (!isPull) {
 			ADIWebUtils.showDialog(mActivity, "加载中...");
 		}
-		HttpUtil.sendRequest(mActivity, "http://203.0.113.10:80/webmvc/api/dianping/searchShopDianPingByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopPingjia.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(mActivity, Urls.BASE_URL + "webmvc/api/dianping/searchShopDianPingByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopPingjia.class, new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -289,7 +290,7 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 				// Only the first character of the name is kept, followed by "*". For example,
 				// "abc" shows as "a*".
 				holder.setText(R.id.text_name, TextUtils.isEmpty(userName) ? "" :  userName.substring(0, 1)+"*");
-				holder.setImageLoad(R.id.image_user, "http://203.0.113.10:80/edian_resources"+ goods.getImage());
+				holder.setImageLoad(R.id.image_user, Urls.BASE_URL + "edian_resources"+ goods.getImage());
 				String raise=goods.getGrade();
 				// Grades "1" to "5" pick a star image. Any other value leaves the image as it was.
 				if ("1".equals(raise)) {

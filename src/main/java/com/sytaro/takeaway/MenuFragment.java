@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -168,7 +169,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 		ADIWebUtils.showDialog(mActivity, "加载中...");
 
 		GetPostUtil.sendGet(mActivity,
-				"http://203.0.113.1:80/webmvc/api/type/getTypesByShopId?c_sid="
+				Urls.BASE_URL + "webmvc/api/type/getTypesByShopId?c_sid="
 						+ mShopId, new GetPostUtil.MyHttpResponse() {
 
 					@Override
@@ -285,7 +286,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			params.put("pageCount", page);
 		}
 		HttpUtil.sendRequest(mActivity,
-				"http://203.0.113.1:80/webmvc/api/goods/getGoodsByType?",
+				Urls.BASE_URL + "webmvc/api/goods/getGoodsByType?",
 				params, HttpUtil.ReturnType.ARRAY, GoodsType.class, new HttpUtil.HttpResult() {
 
 					@SuppressWarnings("unchecked")
@@ -418,7 +419,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 		@Override
 		public void conver(ViewHolder holder, final GoodsType goodsType, View v) {
-			holder.setImageLoad(R.id.image_goods, "http://203.0.113.1:80/edian_resources" + goodsType.getImage());
+			holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + goodsType.getImage());
 			holder.setText(R.id.text_name, goodsType.getName());
 			if ("null".equals(goodsType.getCount())) {
 			} else {

@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +124,7 @@ public class ShopDocumentsActivity extends Activity {
 			container.addView(imageView,params);
 			// A color of 0 is fully transparent.
 			container.setBackgroundColor(0);
-			ImageLoader.getInstance().displayImage("http://203.0.113.1:80/edian_resources"
+			ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources"
 					+ mUrlList.get(position), imageView);
 			return imageView;
 		}

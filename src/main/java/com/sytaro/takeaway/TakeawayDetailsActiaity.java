@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -267,11 +268,11 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance()
-					.displayImage("http://203.0.113.10:80/edian_resources" + images.get(i).getPath(), imageView,
+					.displayImage(Urls.BASE_URL + "edian_resources" + images.get(i).getPath(), imageView,
 							ImageLoaderConfig.initDisplayOptions2(true));
 			views.add(imageView);
 			if (i == 0) {
-				imagePath = "http://203.0.113.10:80/edian_resources" + images.get(i).getPath();
+				imagePath = Urls.BASE_URL + "edian_resources" + images.get(i).getPath();
 			}
 		}
 		view_adapter = new ViewPagerAdapter(views); // 初始化图片资源
@@ -400,7 +401,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 	private void goodsChao() {
 		RequestParams params = new RequestParams();
 		params.put("goods_id", goods_id);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/dianping/searchDianPingSumByGoodsid?",
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?",
 				params, HttpUtil.ReturnType.OBJECT, DianPingSum.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -423,7 +424,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 		params.put("id", product_id);
 		params.put("cityid", Constant.CITY_ID);
 		ADIWebUtils.showDialog(TakeawayDetailsActiaity.this, "加载中……");
-		HttpUtil.sendRequest(TakeawayDetailsActiaity.this, "http://203.0.113.10:80/webmvc/api/goods/getGoodsById?",
+		HttpUtil.sendRequest(TakeawayDetailsActiaity.this, Urls.BASE_URL + "webmvc/api/goods/getGoodsById?",
 				params, HttpUtil.ReturnType.ALL, GoodsDetail.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -535,7 +536,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 		params.put("product_id", product_id);
 		params.put("count", count);
 		btn_add_cart.setEnabled(false);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/car/addCar?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/addCar?", params,
 				HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -577,7 +578,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 			return;
 		}
 		ADIWebUtils.showDialog(this, "收藏中...");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/log/insertT_log?", params,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/log/insertT_log?", params,
 				HttpUtil.ReturnType.ALL, Collect.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -600,7 +601,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void picDetail() {
 		webView1.getSettings().setJavaScriptEnabled(true);
-		webView1.loadUrl("http://203.0.113.10:80/webmvc/goodDetail/goods.jsp?goodsid="
+		webView1.loadUrl(Urls.BASE_URL + "webmvc/goodDetail/goods.jsp?goodsid="
 				+ goods_id);
 	}
 
@@ -706,7 +707,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 		params2.put("u_id", Constant.USER_ID);
 		params2.put("token", Constant.TOKEN);
 		params2.put("city_id", Constant.CITY_ID);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/car/getMyCarCount?", params2,
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/getMyCarCount?", params2,
 				HttpUtil.ReturnType.OBJECT, GoodsNum.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -728,7 +729,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 		}
 		RequestParams params = new RequestParams();
 		params.put("proid", product_id);
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/goods/shareProductInfo?",
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/goods/shareProductInfo?",
 				params, HttpUtil.ReturnType.OBJECT, Share.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {

@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class TakeawayGoodsActivity extends BaseActivity implements
 		ADIWebUtils.showDialog(TakeawayGoodsActivity.this, "加载中...");
 		GetPostUtil.sendGet(
 				TakeawayGoodsActivity.this,
-				"http://203.0.113.10:80/webmvc/api/type/getTypesByShopId?c_sid="
+				Urls.BASE_URL + "webmvc/api/type/getTypesByShopId?c_sid="
 						+ cId, new GetPostUtil.MyHttpResponse() {
 					@Override
 					public void responseOk(String json) {
@@ -228,7 +229,7 @@ public class TakeawayGoodsActivity extends BaseActivity implements
 		Log.e("----------Constant.CITY_ID----------", Constant.CITY_ID);
 		ADIWebUtils.showDialog(TakeawayGoodsActivity.this, "加载中...");
 		HttpUtil.sendRequest(TakeawayGoodsActivity.this,
-				"http://203.0.113.10:80/webmvc/api/goods/getGoodsByType?",
+				Urls.BASE_URL + "webmvc/api/goods/getGoodsByType?",
 				params, HttpUtil.ReturnType.ARRAY, GoodsType.class,
 				new HttpUtil.HttpResult() {
 					@Override
@@ -267,7 +268,7 @@ public class TakeawayGoodsActivity extends BaseActivity implements
 		@Override
 		public void conver(ViewHolder holder, final GoodsType goodsType,
 				View convertView) {
-			holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + goodsType.getImage());
+			holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + goodsType.getImage());
 			holder.setText(R.id.text_name, goodsType.getName());
 			if (!"null".equals(goodsType.getCount())) {
 

@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -94,7 +95,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 		mTxtShopDes.setText(shopDes);
 		mTxtShopNickName.setText(shopDetail.getcSname());
 		mTxtShopNotice.setText(shopDetail.getcDes());
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + shopDetail.getcLogo(), mImgShopImg);
+		ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + shopDetail.getcLogo(), mImgShopImg);
 		if (shopDetail.getIs_open().equals("1")) {
 			isShopOpen = true;	
 		} else {
@@ -126,7 +127,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 		RequestParams param = new RequestParams();
 		param.put("sid", mShopId);
 		ADIWebUtils.showDialog(this, "");
-		HttpUtil.sendRequest(this, "http://203.0.113.10:80/webmvc/api/shops/getShopsById?", param, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", param, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
@@ -250,7 +251,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 			});
 		} else {
 			ADIWebUtils.showDialog(TakeawayGoodsActivityNew.this, "收藏中...");
-			HttpUtil.sendRequest(TakeawayGoodsActivityNew.this, "http://203.0.113.10:80/webmvc/api/log/insertT_log?", params,
+			HttpUtil.sendRequest(TakeawayGoodsActivityNew.this, Urls.BASE_URL + "webmvc/api/log/insertT_log?", params,
 					HttpUtil.ReturnType.ALL, Collect.class, new HttpUtil.HttpResult() {
 						@Override
 						public void onResult(Object object, boolean isNet) {

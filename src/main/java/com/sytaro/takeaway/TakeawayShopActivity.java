@@ -1,5 +1,6 @@
 package com.sytaro.takeaway;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -252,7 +253,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 	}
 	
 	private void loadGoodsSort(int sort, final boolean isAdd) {
-		String url = "http://203.0.113.1:80/webmvc/api/shops/searchShopByCondition?";
+		String url = Urls.BASE_URL + "webmvc/api/shops/searchShopByCondition?";
 		RequestParams params = new RequestParams();
 		params.put("cType", goods_type);
 		params.put("searchBy", sort);
@@ -307,7 +308,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 	
 	private void loadData() {
 		ADIWebUtils.showDialog(this, "加载中...");
-		GetPostUtil.sendGet(this,"http://203.0.113.1:80/webmvc/api/type/goTypeDetails?cCode="+cCode+"&city_id="+Constant.CITY_ID+"&pageCount=1",
+		GetPostUtil.sendGet(this,Urls.BASE_URL + "webmvc/api/type/goTypeDetails?cCode="+cCode+"&city_id="+Constant.CITY_ID+"&pageCount=1",
 				new GetPostUtil.MyHttpResponse() {
 
 					@Override

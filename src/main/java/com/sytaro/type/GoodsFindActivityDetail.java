@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -131,8 +132,8 @@ public class GoodsFindActivityDetail extends BaseActivity implements PullToRefre
             params.put("pageCount", page);
         }
         ADIWebUtils.showDialog(this, "加载中...");
-        Log.e("==============快捷服务================", "http://203.0.113.1:80/webmvc/api/goods/searByGoods?type=" + type + "&cityId=" + Constant.CITY_ID + "&obj=" + obj);
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/goods/searByGoods?", params, HttpUtil.ReturnType.ALL, GoodsFind.class, new HttpUtil.HttpResult() {
+        Log.e("==============快捷服务================", Urls.BASE_URL + "webmvc/api/goods/searByGoods?type=" + type + "&cityId=" + Constant.CITY_ID + "&obj=" + obj);
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/goods/searByGoods?", params, HttpUtil.ReturnType.ALL, GoodsFind.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
                 gridView.onRefreshComplete();
@@ -188,7 +189,7 @@ public class GoodsFindActivityDetail extends BaseActivity implements PullToRefre
 
         @Override
         public void conver(ViewHolder holder, final GoodsDatas item, View convertView) {
-            holder.setImageLoad(R.id.image_goods, "http://203.0.113.1:80/edian_resources" + item.getImage());
+            holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + item.getImage());
             holder.setText(R.id.text_name, item.getName());
             holder.setText(R.id.text_now_price, "￥" + item.getPrice());
             holder.setText(R.id.tv_shop_name, item.getShopname());

@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class HomeShopActivity extends BaseActivity implements PullToRefreshBase.
             params.put("pageCount", page);
         }
         ADIWebUtils.showDialog(this, "加载中...");
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/shops/searchShopsByType?", params, HttpUtil.ReturnType.OBJECT, Life.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/shops/searchShopsByType?", params, HttpUtil.ReturnType.OBJECT, Life.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
                 listView.onRefreshComplete();
@@ -150,7 +151,7 @@ public class HomeShopActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void conver(ViewHolder holder, final LifeShopList shop, View convertView) {
-            holder.setImageLoad(R.id.iv_image_logo, "http://203.0.113.1:80/edian_resources" + shop.getcLogo());
+            holder.setImageLoad(R.id.iv_image_logo, Urls.BASE_URL + "edian_resources" + shop.getcLogo());
             holder.setText(R.id.tv_shop_name, shop.getcSname());
             holder.setText(R.id.tv_shop_juli, shop.getTo_user_distance() + "公里");
             holder.setText(R.id.tv_content, shop.getcDes());

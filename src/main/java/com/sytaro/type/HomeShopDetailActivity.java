@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
         RequestParams params = new RequestParams();
         params.put("sid", mShopId);
         ADIWebUtils.showDialog(this, "");
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
@@ -115,7 +116,7 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
     }
 
     private void loadTop() {
-        ImageLoader.getInstance().displayImage("http://203.0.113.1:80/edian_resources" + mShopDetail.getcLogo(), iv_image_logo);
+        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mShopDetail.getcLogo(), iv_image_logo);
         tv_shop_name.setText(mShopDetail.getcSname());
         tv_shop_address.setText(mShopDetail.getcAddress());
         tv_service.setText(mShopDetail.getcDes());
@@ -134,7 +135,7 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
             params.put("pageCount", page);
         }
         ADIWebUtils.showDialog(this, "加载中...");
-        HttpUtil.sendRequest(this, "http://203.0.113.1:80/webmvc/api/shops/searchGoodsByShopId?", params, HttpUtil.ReturnType.OBJECT, LifeServiceDetail.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/shops/searchGoodsByShopId?", params, HttpUtil.ReturnType.OBJECT, LifeServiceDetail.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNet) {
                 listView.onRefreshComplete();

@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,7 @@ public class HomemakingActivity extends BaseActivity {
 		params.put("c_id",cCode);
 
 		ADIWebUtils.showDialog(HomemakingActivity.this, "加载中...");
-		HttpUtil.sendRequest(HomemakingActivity.this, "http://203.0.113.1:80/webmvc/api/type/gettwoType?", params, HttpUtil.ReturnType.ALL,
+		HttpUtil.sendRequest(HomemakingActivity.this, Urls.BASE_URL + "webmvc/api/type/gettwoType?", params, HttpUtil.ReturnType.ALL,
 				TwoLevel.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -98,7 +99,7 @@ public class HomemakingActivity extends BaseActivity {
 										public void conver(ViewHolder  holder, LevelType levelType, View convertView) {
 											holder.setText(R.id.text_name,levelType.getCName());
 											holder.setText(R.id.text_explain,levelType.getCDes());
-											holder.setImageLoad(R.id.image, "http://203.0.113.1:80/webmvc/"+levelType.getCIco());
+											holder.setImageLoad(R.id.image, Urls.BASE_URL + "webmvc/"+levelType.getCIco());
 										}
 									});
 								}
@@ -134,7 +135,7 @@ public class HomemakingActivity extends BaseActivity {
 		params.put("city_id", Constant.CITY_ID);
 
 		ADIWebUtils.showDialog(HomemakingActivity.this, "加载中...");
-		HttpUtil.sendRequest(HomemakingActivity.this, "http://203.0.113.1:80/webmvc/api/shops/searchShopByCondition?", params,
+		HttpUtil.sendRequest(HomemakingActivity.this, Urls.BASE_URL + "webmvc/api/shops/searchShopByCondition?", params,
 				HttpUtil.ReturnType.ARRAY, Shop.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
@@ -145,7 +146,7 @@ public class HomemakingActivity extends BaseActivity {
 							listView.setAdapter(new CommonAdapter<Shop>(HomemakingActivity.this,list,R.layout.item_near_shops) {
 								@Override
 								public void conver(ViewHolder holder, final Shop shop, View convertView) {
-									holder.setImageLoad(R.id.image,"http://203.0.113.1:80/webmvc/"+shop.getCLogo());
+									holder.setImageLoad(R.id.image,Urls.BASE_URL + "webmvc/"+shop.getCLogo());
 									holder.setText(R.id.text_name,shop.getCSname());
 									holder.setText(R.id.text_distance,"暂无距离");
 									holder.setText(R.id.text_address,shop.getCAddress());

@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class LifemakingActivity extends BaseActivity {
 
         ADIWebUtils.showDialog(this, "加载中...");
 
-        HttpUtil.sendRequest(LifemakingActivity.this, "http://203.0.113.10:80/webmvc/api/type/gettwoType?", params, HttpUtil.ReturnType.ALL, TwoLevel.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(LifemakingActivity.this, Urls.BASE_URL + "webmvc/api/type/gettwoType?", params, HttpUtil.ReturnType.ALL, TwoLevel.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNetError) {
                 ADIWebUtils.closeDialog();
@@ -98,7 +99,7 @@ public class LifemakingActivity extends BaseActivity {
                                 public void conver(ViewHolder holder, final LevelType s, View convertView) {
                                     holder.setText(R.id.text_name, s.getCName());
                                     holder.setText(R.id.text_explain, s.getCDes());
-                                    holder.setImageLoad(R.id.image, "http://203.0.113.10:80/edian_resources" + s.getCIco());
+                                    holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + s.getCIco());
                                     convertView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -136,7 +137,7 @@ public class LifemakingActivity extends BaseActivity {
         params.put("city_id", Constant.CITY_ID);
         params.put("pageCount", 1);
         ADIWebUtils.showDialog(this, "加载中...");
-        HttpUtil.sendRequest(LifemakingActivity.this, "http://203.0.113.10:80/webmvc/api/shops/nearbyShops?", params, HttpUtil.ReturnType.OBJECT, Life.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(LifemakingActivity.this, Urls.BASE_URL + "webmvc/api/shops/nearbyShops?", params, HttpUtil.ReturnType.OBJECT, Life.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNetError) {
                 ADIWebUtils.closeDialog();
@@ -146,7 +147,7 @@ public class LifemakingActivity extends BaseActivity {
                     listView.setAdapter(new CommonAdapter<LifeShopList>(LifemakingActivity.this, shopList, R.layout.item_near_shops) {
                         @Override
                         public void conver(ViewHolder holder, final LifeShopList shop, View convertView) {
-                            holder.setImageLoad(R.id.image, "http://203.0.113.10:80/edian_resources" + shop.getcLogo());
+                            holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + shop.getcLogo());
                             holder.setText(R.id.text_name, shop.getcSname());
                             holder.setText(R.id.text_distance, shop.getTo_user_distance() + "公里");
                             holder.setText(R.id.text_address, shop.getcAddress());

@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +76,7 @@ public class StoerActivity extends BaseActivity {
         params.put("cityId", Constant.CITY_ID);
 
         ADIWebUtils.showDialog(this, "加载中...");
-        HttpUtil.sendRequest(StoerActivity.this, "http://203.0.113.10:80/webmvc/api/goods/searByShop?", params, HttpUtil.ReturnType.ALL, ShopFind.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(StoerActivity.this, Urls.BASE_URL + "webmvc/api/goods/searByShop?", params, HttpUtil.ReturnType.ALL, ShopFind.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNetError) {
                 ADIWebUtils.closeDialog();
@@ -96,7 +97,7 @@ public class StoerActivity extends BaseActivity {
                                     @Override
                                     public void conver(ViewHolder holder, final GoodsFindArr goods, View convertView) {
 
-                                        holder.setImageLoad(R.id.iv_image_goods, "http://203.0.113.10:80/edian_resources" + goods.getImage());
+                                        holder.setImageLoad(R.id.iv_image_goods, Urls.BASE_URL + "edian_resources" + goods.getImage());
                                         holder.setText(R.id.tv_goods_name, goods.getName());
                                         holder.setText(R.id.tv_goods_price, "￥" + goods.getPrice());
                                         convertView.setOnClickListener(new View.OnClickListener() {

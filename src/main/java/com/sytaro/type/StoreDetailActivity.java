@@ -1,5 +1,6 @@
 package com.sytaro.type;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
         RequestParams params = new RequestParams();
         params.put("sid", shopId);
         ADIWebUtils.showDialog(this, "");//开启遮罩
-        HttpUtil.sendRequest(StoreDetailActivity.this, "http://203.0.113.10:80/webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(StoreDetailActivity.this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object result, boolean ret) {
                 ADIWebUtils.closeDialog();//关闭遮罩
@@ -101,7 +102,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
     }
 
     private void initHeader(ShopDetail shopDetail) {
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:80/edian_resources" + shopDetail.getcLogo(), image_head);
+        ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + shopDetail.getcLogo(), image_head);
         text_name.setText(shopDetail.getcSname());
         text_address.setText(shopDetail.getcAddress());
         text_activity.setText("");
@@ -134,7 +135,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
         }
 
 
-        HttpUtil.sendRequest(StoreDetailActivity.this, "http://203.0.113.10:80/webmvc/api/goods/searShopAllGoods?", params, HttpUtil.ReturnType.ARRAY, StoreGoods.class, new HttpUtil.HttpResult() {
+        HttpUtil.sendRequest(StoreDetailActivity.this, Urls.BASE_URL + "webmvc/api/goods/searShopAllGoods?", params, HttpUtil.ReturnType.ARRAY, StoreGoods.class, new HttpUtil.HttpResult() {
             @Override
             public void onResult(Object object, boolean isNetError) {
                 gridView.onRefreshComplete();
@@ -169,7 +170,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void conver(ViewHolder holder, final StoreGoods storeGoods, View convertView) {
-            holder.setImageLoad(R.id.image_goods, "http://203.0.113.10:80/edian_resources" + storeGoods.getImage());
+            holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + storeGoods.getImage());
             holder.setText(R.id.text_name, storeGoods.getName() + " " + storeGoods.getPdt_spec() + "/" + storeGoods.getUnit());
             holder.setText(R.id.text_sell_num, "已售：" + storeGoods.getSold());
             holder.setText(R.id.text_now_price, "￥" + storeGoods.getPrice());

@@ -1,5 +1,6 @@
 package com.sytaro.utils;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -137,7 +138,7 @@ public class AddShopCardHelper  implements View.OnClickListener{
 		params.put("product_id", card.getProduct_id());
 		params.put("count", card.getCount()+"");
 
-		HttpUtil.sendRequest(mContext, "http://203.0.113.10:80/webmvc/api/car/addCar?", params, HttpUtil.ReturnType.BOOLEAN,null, new HttpUtil.HttpResult() {
+		HttpUtil.sendRequest(mContext, Urls.BASE_URL + "webmvc/api/car/addCar?", params, HttpUtil.ReturnType.BOOLEAN,null, new HttpUtil.HttpResult() {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				mDownLatch.countDown();

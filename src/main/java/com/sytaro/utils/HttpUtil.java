@@ -1,5 +1,6 @@
 package com.sytaro.utils;
 
+import com.sytaro.common.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -184,7 +185,7 @@ public class HttpUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			httpClient.post("http://203.0.113.1:80/webmvc/api/member/upload?", params, new AsyncHttpResponseHandler() {
+			httpClient.post(Urls.BASE_URL + "webmvc/api/member/upload?", params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -1,5 +1,6 @@
 package com.sytaro.utils;
 
+import com.sytaro.common.Urls;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ public class ShareUtils {
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(share.getTitle());
 		
-		oks.setImageUrl(share.getImage().startsWith("http") && !TextUtils.isEmpty(share.getImage()) ? share.getImage() : "http://203.0.113.1:80/edian_resources" + share.getImage());
+		oks.setImageUrl(share.getImage().startsWith("http") && !TextUtils.isEmpty(share.getImage()) ? share.getImage() : Urls.BASE_URL + "edian_resources" + share.getImage());
 		
 		oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
@@ -32,7 +33,7 @@ public class ShareUtils {
             	if(share.getUrl().startsWith("http")){
             		url = share.getUrl();
             	}else{
-            		url = "http://203.0.113.1:80/webmvc/" + share.getUrl();
+            		url = Urls.BASE_URL + "webmvc/" + share.getUrl();
             	}
             	if(SinaWeibo.NAME.equals(platform.getName())){  //新浪微博分享
             		paramsToShare.setText(share.getDescription() + unit + "," + url);

@@ -1,0 +1,7 @@
+package com.sytaro.bean;
+
+/**
+ * 频道分类
+ */
+public class GoTypeDetails {
+}

@@ -1,0 +1,25 @@
+package com.sytaro.bean;
+
+/**
+ * 家政服务
+ */
+public class LifeServiceDetailGoodsList {
+	private String name;
+	private String price;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+}

@@ -1,0 +1,7 @@
+package com.sytaro.utils;
+
+public interface LocationChangeListener {
+
+	void onChange(boolean isChange);
+
+}

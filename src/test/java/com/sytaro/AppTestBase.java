@@ -1,0 +1,127 @@
+package com.sytaro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** Drives the app's screens as a user would, against the shop server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startServer() {
+		ShopServer.ensureStarted();
+	}
+
+	/** Launches the manifest's launcher activity, as Android does. */
+	protected static Activity launchLauncher() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, main.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup().get();
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the text shows on the activity's screen (server answers come back there). */
+	protected static void waitForText(Activity activity, String text) {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (screen(activity).contains(text)) {
+				return;
+			}
+			sleep(25);
+		}
+		fail("\"" + text + "\" never showed; screen: " + screen(activity));
+	}
+
+	protected static void waitForToast(String text) {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (text.equals(ShadowToast.getTextOfLatestToast())) {
+				return;
+			}
+			sleep(25);
+		}
+		fail("toast \"" + text + "\" never showed; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The texts of the shown views, in order. */
+	protected static String screen(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	protected static <T extends View> T view(Activity activity, int id) {
+		T v = activity.findViewById(id);
+		if (v == null) {
+			fail("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	protected static void click(Activity activity, int id) {
+		view(activity, id).performClick();
+		idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		EditText edit = view(activity, id);
+		edit.setText(text);
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for ShareSDK (outside share and sign-in service): keeps one Platform per name.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareSDK {
+
+	private static final Map<String, Platform> platforms = new HashMap<String, Platform>();
+
+	public static void initSDK(Context context) {
+	}
+
+	public static synchronized Platform getPlatform(String name) {
+		Platform platform = platforms.get(name);
+		if (platform == null) {
+			platform = SinaWeibo.NAME.equals(name) ? new SinaWeibo() : new Platform(name);
+			platforms.put(name, platform);
+		}
+		return platform;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for xUtils 2 (outside library): the HTTP methods HttpUtils_2.send takes.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		POST
+	}
+}
