@@ -729,6 +729,16 @@ public class ShopServer {
 			}
 	}
 
+	/** Signs a member up as the merchant's back office would, with a balance, points and a default address. */
+	public synchronized JSONObject addMember(String phone, String password, String money, String points) {
+		JSONObject m = obj("cuserid", nextId("members", "cuserid"), "cmob", phone, "cpass", password, "token", "",
+				"ctname", "", "cage", "", "csex", "", "cpname", "", "cJf", points, "cmoney", money, "invite_code", "");
+		rows("members").add(m);
+		rows("addresses").add(obj("id", nextId("addresses", "id"), "u_id", m.get("cuserid"), "name", "李四", "phone", phone,
+				"city", "青山县中山路", "address", "1号楼", "enable", "1", "latitude", "30.27", "longitude", "120.15"));
+		return m;
+	}
+
 	/** The member with this phone (live state), or null. */
 	public synchronized JSONObject member(String phone) {
 		return find("members", "cmob", phone);

@@ -50,6 +50,23 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
+	/** A member of the test's own (balance 100.00, 500 points, a default address), logged in through LoginActivity. */
+	protected static void signInNew(String phone) {
+		if (ShopServer.get().member(phone) == null) {
+			ShopServer.get().addMember(phone, "123456", "100.00", "500");
+		}
+		signIn(phone);
+	}
+
+	/** Logs a member in through LoginActivity (password 123456; the seeded member is 13800000000). */
+	protected static void signIn(String phone) {
+		Activity login = Robolectric.buildActivity(com.sytaro.login.LoginActivity.class).setup().get();
+		type(login, com.eddaojia.ehome.R.id.edit_mobile, phone);
+		type(login, com.eddaojia.ehome.R.id.edit_password, "123456");
+		click(login, com.eddaojia.ehome.R.id.btn_login);
+		waitForToast("登录成功");
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
