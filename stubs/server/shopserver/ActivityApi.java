@@ -184,7 +184,7 @@ class ActivityApi implements ShopServer.Api {
 		}
 		if (!gift) {
 			u.put("cJf", String.valueOf(ShopServer.integer(v(u, "cJf")) - points));
-			return ShopServer.ok("兑换成功", new JSONObject());
+			return ShopServer.ok("兑换成功", true);
 		}
 		return ShopServer.ok("下单成功", ShopServer.obj("sumPrice", tier, "orderIds", String.join(",", titles),
 				"orderIdFlag", flag));

@@ -22,7 +22,9 @@ class JuanApi implements ShopServer.Api {
 	public Object call(String path, Map<String, String> p) {
 		JSONArray a = new JSONArray();
 		String city = ShopServer.s(p, "cityid");
-		if (path.equals("juan/selectByArea")) {
+		// a guest sees the whole-city list too; claiming asks for a login
+		if (path.equals("juan/selectByArea")
+				|| path.equals("juan/selectQuanJuansByArea") && ShopServer.s(p, "uid").length() == 0) {
 			for (JSONObject j : s.where("juans", "city", city))
 				if (ShopServer.current(j))
 					a.add(view(j, null));

@@ -749,9 +749,34 @@ public class ShopServer {
 		return find("orders", "titles", titles);
 	}
 
+	/** A member's order of one product to the default address, as checkout leaves it: unpaid (0) or paid from the balance (1). */
+	public synchronized String placeOrder(String phone, String productId, int count, boolean pay) {
+		JSONObject u = member(phone), p = product(productId);
+		JSONObject o = newOrder(u, s(goods(s(p, "goods_id")), "shop_id"), (JSONObject) defaultAddress(s(u, "cuserid")), "0",
+				"0", pay ? "1" : "0", "", null, null);
+		addItem(o, p, count, s(p, "price"), "0");
+		double m = count * num(s(p, "price"));
+		o.put("sumGoodsPrice", money(m));
+		o.put("money", money(m));
+		if (pay) {
+			u.put("cmoney", money(num(s(u, "cmoney")) - m));
+			o.put("paid", money(m));
+			o.put("paytime", now());
+			JSONObject sh = shop(s(o, "shop_id"));
+			rows("records").add(obj("u_id", o.get("u_id"), "type", "2", "remainMoney", money(m), "payTime", now(), "logo",
+					sh.get("cLogo"), "shopName", sh.get("cSname"), "titles", o.get("titles"), "shop_id", o.get("shop_id")));
+		}
+		return s(o, "titles");
+	}
+
 	/** The last SMS code sent to a phone. */
 	public synchronized String smsCode(String phone) {
 		return codes.get(phone);
+	}
+
+	/** A collection of the live state by name (feedback, messages, ...). */
+	public synchronized List<JSONObject> table(String name) {
+		return rows(name);
 	}
 
 	static List<String> list(String... a) {

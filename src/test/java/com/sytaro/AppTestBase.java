@@ -11,25 +11,84 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.BusProvider;
+import com.sytaro.common.Constant;
+import com.sytaro.utils.ADIWebUtils;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
 /** Drives the app's screens as a user would, against the shop server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+	/** Keeps the shop server's stand-in outside Robolectric's sandboxes, so that one server serves them all. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("shopserver").doNotAcquirePackage("com.alibaba.fastjson").build();
+		}
+	}
 
 	@BeforeClass
 	public static void startServer() {
 		ShopServer.ensureStarted();
+	}
+
+	/**
+	 * Each test starts logged out in the default city, with no location fix, no third-party user and no screen of
+	 * an earlier test on the event bus: statics outlive a test.
+	 */
+	@Before
+	public void loggedOutInDefaultCity() throws Exception {
+		Field handlers = Bus.class.getDeclaredField("handlersByType");
+		handlers.setAccessible(true);
+		((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+		Constant.USER_ID = "";
+		Constant.TOKEN = "";
+		Constant.CITY_ID = "1";
+		Constant.CITY_NAME = "";
+		Constant.IS_VALID = true;
+		lastToast = null;
+		for (String name : System.getProperties().stringPropertyNames()) {
+			if (name.startsWith("ehome.location.") || name.startsWith("ehome.thirdlogin.")) {
+				System.clearProperty(name);
+			}
+		}
+	}
+
+	/** Lets the test's last server answers land in the test that asked for them. */
+	@After
+	public void settle() {
+		for (int i = 0; i < 8; i++) {
+			idle();
+			sleep(25);
+		}
+		ADIWebUtils.closeDialog();
 	}
 
 	/** Launches the manifest's launcher activity, as Android does. */
@@ -63,8 +122,15 @@ public abstract class AppTestBase {
 		Activity login = Robolectric.buildActivity(com.sytaro.login.LoginActivity.class).setup().get();
 		type(login, com.eddaojia.ehome.R.id.edit_mobile, phone);
 		type(login, com.eddaojia.ehome.R.id.edit_password, "123456");
+		ShadowToast.reset();
 		click(login, com.eddaojia.ehome.R.id.btn_login);
-		waitForToast("登录成功");
+		for (int i = 0; i < 200 && !ShadowToast.showedToast("登录成功"); i++) {
+			idle();
+			sleep(25);
+		}
+		if (!ShadowToast.showedToast("登录成功")) {
+			fail("log in failed: " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	protected static void idle() {
@@ -83,15 +149,32 @@ public abstract class AppTestBase {
 		fail("\"" + text + "\" never showed; screen: " + screen(activity));
 	}
 
+	private static Toast lastToast;
+
+	/** Idles until a toast with the text shows, later than the one the last wait found. */
 	protected static void waitForToast(String text) {
 		for (int i = 0; i < 200; i++) {
 			idle();
-			if (text.equals(ShadowToast.getTextOfLatestToast())) {
-				return;
+			List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+			for (int j = shown.indexOf(lastToast) + 1; j < shown.size(); j++) {
+				if (text.equals(textOf(shown.get(j)))) {
+					lastToast = shown.get(j);
+					return;
+				}
 			}
 			sleep(25);
 		}
 		fail("toast \"" + text + "\" never showed; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String textOf(Toast toast) {
+		try {
+			Field text = ShadowToast.class.getDeclaredField("text");
+			text.setAccessible(true);
+			return (String) text.get(Shadow.extract(toast));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected static void sleep(long ms) {

@@ -1,23 +1,31 @@
 package com.sytaro;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.eddaojia.ehome.R;
+import com.sytaro.main.MainActivity;
 
 import org.junit.Test;
 
 /**
  * The start: runs the shop server's stand-in, then the app under Robolectric, its host.
- * Launches the manifest's launcher activity as Android would and prints what the screen shows.
+ * Launches the manifest's launcher activity as Android would and prints what the screen shows;
+ * then goes through the guide's last page into MainActivity and prints the home tab once it has loaded.
  * Run with: mvn -B test -Dtest=Start
  */
 public class Start extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = launchLauncher();
-		for (int i = 0; i < 40; i++) {
-			idle();
-			sleep(25);
-		}
-		System.out.println("SCREEN " + activity.getClass().getName() + ": " + screen(activity));
+		Activity guide = launchLauncher();
+		settle();
+		System.out.println("SCREEN " + guide.getClass().getName() + ": " + screen(guide));
+		((ViewPager) view(guide, R.id.viewPager)).setCurrentItem(3);
+		click(guide, R.id.text_go);
+		MainActivity main = next(guide, MainActivity.class);
+		waitForText(main, "超市");
+		settle();
+		System.out.println("SCREEN " + main.getClass().getName() + ": " + screen(main));
 	}
 }

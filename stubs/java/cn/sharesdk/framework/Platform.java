@@ -30,22 +30,55 @@ public class Platform {
 	/** 分享内容 */
 	public static class ShareParams {
 
+		private String text, site, siteUrl, url, titleUrl;
+		private int shareType;
+
 		public void setText(String text) {
+			this.text = text;
 		}
 
 		public void setSite(String site) {
+			this.site = site;
 		}
 
 		public void setSiteUrl(String siteUrl) {
+			this.siteUrl = siteUrl;
 		}
 
 		public void setUrl(String url) {
+			this.url = url;
 		}
 
 		public void setTitleUrl(String titleUrl) {
+			this.titleUrl = titleUrl;
 		}
 
 		public void setShareType(int shareType) {
+			this.shareType = shareType;
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public String getSite() {
+			return site;
+		}
+
+		public String getSiteUrl() {
+			return siteUrl;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public String getTitleUrl() {
+			return titleUrl;
+		}
+
+		public int getShareType() {
+			return shareType;
 		}
 	}
 }

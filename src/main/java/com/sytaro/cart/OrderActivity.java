@@ -303,11 +303,11 @@ public class OrderActivity extends BaseActivity {
 									.setCouponPrice(shopCoupon.getCashed());
 
 							status.put(shopid, shopCoupon);
+							total = (Double.parseDouble(total) - Double
+									.parseDouble(clearing.getShopList().get(i)
+											.getCouponPrice()))
+									+ "";
 						}
-						total = (Double.parseDouble(total) - Double
-								.parseDouble(clearing.getShopList().get(i)
-										.getCouponPrice()))
-								+ "";
 					}
 				} else {
 					for (int i = 0; i < clearing.getShopList().size(); i++) {

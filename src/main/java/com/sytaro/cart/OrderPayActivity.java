@@ -285,6 +285,10 @@ public class OrderPayActivity extends BaseActivity{
 												String.format("%.2f", money), order.getOrderIdFlag());
 										break;
 										
+									case 4://银联支付
+										ADIWebUtils.showToast(OrderPayActivity.this, "银联支付功能尚未开通");
+										break;
+										
 									default:
 										break;
 									}

@@ -320,10 +320,10 @@ public class OrderDetailFragment extends Fragment {
 										text_status.setText("审核中");
 										break;
 									case 1:
-										text_status.setText("审核成功");
+										text_status.setText("审核失败");
 										break;
 									case 2:
-										text_status.setText("审核失败");
+										text_status.setText("审核成功");
 										break;
 									}
 								}

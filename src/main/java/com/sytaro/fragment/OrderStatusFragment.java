@@ -53,8 +53,8 @@ public class OrderStatusFragment extends Fragment {
 		this.shop_id = shop_id;
 	}
 
-	@ViewInject(R.id.text_evaluate)
 	OrderStatus orderStatus;
+	@ViewInject(R.id.text_evaluate)
 	TextView text_evaluate;
 
 	@Override

@@ -116,6 +116,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 		mScrollView.setOnRefreshListener(this);
 		gridView.setAdapter(adapter);
 		mScrollView.setRefreshing();
+		loadNews();
 		rl_viewPager.setLayoutParams(new LinearLayout.LayoutParams(Constant.SCREEN_WIDTH, (int) (Constant.SCREEN_WIDTH * 0.375)));
 		if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
 			text_sumIntegral.setText("当前尚未登录");

@@ -285,14 +285,7 @@ public class OrderActivity extends BaseActivity {
 									String information = jsonStr
 											.getString("information");
 									if (error.equals("0000")) {
-										JSONObject jsonObject = jsonStr
-												.getJSONObject("datas");
-										Boolean b = JSONObject
-												.parseObject(
-														jsonObject.toJSONString(),
-														Boolean.class);
-										if (Boolean
-												.parseBoolean(object.toString())) {
+										if (jsonStr.getBooleanValue("datas")) {
 											startActivity(new Intent(OrderActivity.this, MyOrderActivity.class));
 											finish();
 										} else if (isNet) {

@@ -58,6 +58,7 @@ public class HomeGoodsRemHelper {
 
     public void setTakeAwayId(String id, String name) {
         this.mTakeAwayId = id;
+        this.mTakeAwayName = name;
     }
 
     public void loadGoodsRem() {

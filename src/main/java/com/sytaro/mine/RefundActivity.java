@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.eddaojia.ehome.R;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -32,7 +33,7 @@ public class RefundActivity extends BaseActivity {
 	@ViewInject(R.id.edit_mobile)
 	EditText edit_mobile;
 	@ViewInject(R.id.ll_commit)
-	EditText ll_commit;
+	LinearLayout ll_commit;
 
 	String orderId;
 

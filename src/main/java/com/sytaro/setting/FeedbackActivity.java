@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.setTitle("意见反馈");
 	}
-	@OnClick(R.id.ll_activity)
+	@OnClick(R.id.ll_submit)
 	private void onCLick(View v){
 		switch (v.getId()) {
 		case R.id.ll_submit:

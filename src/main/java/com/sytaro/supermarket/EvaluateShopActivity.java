@@ -167,7 +167,7 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 			text_all.setText("全部("+allCount+")");
 			text_satisfy.setText("满意("+goodCount+")");
 			text_discontent.setText("不满意("+badCount+")");
-			text_good_probability.setText((Float.parseFloat(goodRate) * 100)+"%");
+			text_good_probability.setText(goodRate+"%");
 			text_goods_score.setText(score);
 			int s = (int) Float.parseFloat(score);
 			if(s == 1){
@@ -203,9 +203,9 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 		RequestParams params = new RequestParams();
 		params.put("c_uid", shop_id);
 		params.put("c_userid", Constant.USER_ID);
-		params.put("c_type", 2);
+		params.put("c_type", 0);
 		params.put("token", Constant.TOKEN);
-		params.put("c_act", "c_good");
+		params.put("c_act", "c_g");
 		if(ADIWebUtils.isNvl(Constant.USER_ID)||ADIWebUtils.isNvl(Constant.TOKEN)){
 			HintLoginDialog dialog = new HintLoginDialog(this);
 			dialog.show();

@@ -27,8 +27,7 @@ import java.util.ArrayList;
  */
 public class ShopFragment extends Fragment {
 	/**
-	 * Shop details are read from this activity when the view is created, so they must already be
-	 * loaded by then.
+	 * Shop details are read from this activity when the view is created, or when they load later.
 	 */
 	private TakeawayGoodsActivityNew mActivity;
 	@ViewInject(R.id.layout_shop_img)
@@ -54,7 +53,10 @@ public class ShopFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_takeaway_shop_detial, null);
 		ViewUtils.inject(this, v);
-		onShopDetailsEvent();
+		// 店铺信息未加载时，加载后由TakeawayGoodsActivityNew再调用onShopDetailsEvent
+		if (mActivity.getShopDetail() != null) {
+			onShopDetailsEvent();
+		}
 		return v;
 	}
 

@@ -114,6 +114,9 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 
 		((ViewGroup)mLayoutTopView.getParent()).setVisibility(View.VISIBLE);
 		mLayoutBuyBottom.setVisibility(View.VISIBLE);
+		if (mFragment[2].getView() != null) {
+			((ShopFragment) mFragment[2]).onShopDetailsEvent();
+		}
 	}
 
 	private int[] mBlur = new int[] { R.drawable.blur_1, R.drawable.blur_2, R.drawable.blur_3 };

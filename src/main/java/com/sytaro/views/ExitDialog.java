@@ -1,17 +1,13 @@
 package com.sytaro.views;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.eddaojia.ehome.R;
 
 /**
  * 退出确认框，点击“确定”回调doExit()
  */
-public class ExitDialog extends Dialog implements View.OnClickListener {
+public class ExitDialog extends ConfirmDialog {
 
 	private ClickListener clickListener;
 
@@ -20,7 +16,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public ExitDialog(Context context) {
-		super(context, R.style.dialogct);
+		super(context, R.layout.dialog_exit, "确定要退出吗？", "确定");
 	}
 
 	public void setClickListener(ClickListener clickListener) {
@@ -28,22 +24,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_exit);
-		((TextView) findViewById(R.id.text_message)).setText("确定要退出吗？");
-		TextView text_cancel = (TextView) findViewById(R.id.text_cancel);
-		TextView text_ok = (TextView) findViewById(R.id.text_ok);
-		text_cancel.setText("取消");
-		text_ok.setText("确定");
-		text_cancel.setOnClickListener(this);
-		text_ok.setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (v.getId() == R.id.text_ok && clickListener != null) {
+	protected void onOk() {
+		if (clickListener != null) {
 			clickListener.doExit();
 		}
 	}

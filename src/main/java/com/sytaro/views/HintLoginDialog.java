@@ -1,17 +1,13 @@
 package com.sytaro.views;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.eddaojia.ehome.R;
 
 /**
  * 未登录提示框，点击“登录”回调doLogin()
  */
-public class HintLoginDialog extends Dialog implements View.OnClickListener {
+public class HintLoginDialog extends ConfirmDialog {
 
 	private ClickListener clickListener;
 
@@ -20,7 +16,7 @@ public class HintLoginDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public HintLoginDialog(Context context) {
-		super(context, R.style.dialogct);
+		super(context, R.layout.dialog_hint_login, "您还没有登录，请先登录", "登录");
 	}
 
 	public void setClickListener(ClickListener clickListener) {
@@ -28,22 +24,8 @@ public class HintLoginDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_hint_login);
-		((TextView) findViewById(R.id.text_message)).setText("您还没有登录，请先登录");
-		TextView text_cancel = (TextView) findViewById(R.id.text_cancel);
-		TextView text_ok = (TextView) findViewById(R.id.text_ok);
-		text_cancel.setText("取消");
-		text_ok.setText("登录");
-		text_cancel.setOnClickListener(this);
-		text_ok.setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (v.getId() == R.id.text_ok && clickListener != null) {
+	protected void onOk() {
+		if (clickListener != null) {
 			clickListener.doLogin();
 		}
 	}
