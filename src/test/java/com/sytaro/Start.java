@@ -20,8 +20,9 @@ public class Start extends AppTestBase {
 	public void start() throws Exception {
 		Activity guide = launchLauncher();
 		settle();
-		System.out.println("SCREEN " + guide.getClass().getName() + ": " + screen(guide));
-		((ViewPager) view(guide, R.id.viewPager)).setCurrentItem(3);
+		ViewPager pages = view(guide, R.id.viewPager);
+		System.out.println("SCREEN " + guide.getClass().getName() + ": " + pages.getAdapter().getCount() + " guide pictures | " + screen(guide));
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		click(guide, R.id.text_go);
 		MainActivity main = next(guide, MainActivity.class);
 		waitForText(main, "超市");

@@ -491,7 +491,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			List<GoodsType> goodsTypes = mDatas;
 			for (GoodsType type : goodsTypes) {
 				if (event.getGoodsId().equals(type.getId())
-						&& event.getProductId().equals(event.getProductId())) {
+						&& event.getProductId().equals(type.getProduct_id())) {
 					type.setSelectedNum(type.getSelectedNum()
 							+ event.getTakeNum()); // 改变数量
 					notifyDataSetChanged(); // 刷新adapter
