@@ -81,10 +81,12 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Lets the test's last server answers land in the test that asked for them. */
+	/** Lets the test's last server answers land in the test that asked for them: idles until the main looper stays quiet. */
 	@After
 	public void settle() {
-		for (int i = 0; i < 8; i++) {
+		int quiet = 0;
+		for (int i = 0; i < 80 && quiet < 12; i++) {
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			idle();
 			sleep(25);
 		}
@@ -139,14 +141,18 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until the text shows on the activity's screen (server answers come back there). */
 	protected static void waitForText(Activity activity, String text) {
+		waitForText(activity.getWindow().getDecorView(), text);
+	}
+
+	protected static void waitForText(View view, String text) {
 		for (int i = 0; i < 200; i++) {
 			idle();
-			if (screen(activity).contains(text)) {
+			if (screen(view).contains(text)) {
 				return;
 			}
 			sleep(25);
 		}
-		fail("\"" + text + "\" never showed; screen: " + screen(activity));
+		fail("\"" + text + "\" never showed; screen: " + screen(view));
 	}
 
 	private static Toast lastToast;
@@ -187,8 +193,12 @@ public abstract class AppTestBase {
 
 	/** The texts of the shown views, in order. */
 	protected static String screen(Activity activity) {
+		return screen(activity.getWindow().getDecorView());
+	}
+
+	protected static String screen(View view) {
 		StringBuilder sb = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), sb);
+		collect(view, sb);
 		return sb.toString();
 	}
 

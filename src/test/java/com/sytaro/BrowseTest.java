@@ -210,6 +210,9 @@ public class BrowseTest extends AppTestBase {
 			tick();
 		}
 		assertTrue(shop.isFinishing());
+		for (int i = 0; i < 200 && (cartCount("13900071401", "6") == null || cartCount("13900071401", "7") == null); i++) {
+			tick();
+		}
 		assertEquals("1", cartCount("13900071401", "6"));
 		assertEquals("1", cartCount("13900071401", "7"));
 	}

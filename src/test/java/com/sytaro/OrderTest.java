@@ -274,8 +274,8 @@ public class OrderTest extends AppTestBase {
 		click(returns, R.id.radio_tuihuoHistory);
 		row(returns, refunded);
 		assertEquals(2, lists(returns.getWindow().getDecorView(), new ArrayList<AbsListView>()).get(0).getCount());
-		assertTrue(screen(row(returns, refunded)).contains("退款成功"));
-		assertTrue(screen(row(returns, refused)).contains("退款失败"));
+		assertTrue(textsOf(row(returns, refunded)).contains("退款成功"));
+		assertTrue(textsOf(row(returns, refused)).contains("退款失败"));
 		row(returns, refunded).performClick();
 		detail = next(returns, OrderDetailActivity.class);
 		waitForText(detail, "少了");
@@ -488,7 +488,7 @@ public class OrderTest extends AppTestBase {
 		return null;
 	}
 
-	private static String screen(View view) {
+	private static String textsOf(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
 		return sb.toString();

@@ -102,13 +102,13 @@ public class ProductTest extends AppTestBase {
 		});
 		refreshed(shop, "味道很好，送得也快");
 		View evalTab = tab(shop, 1).getView(), shopTab = tab(shop, 2).getView();
-		assertTrue(texts(evalTab).contains("100% | "));
+		waitForText(evalTab, "100% | ");
 		evalTab.findViewById(R.id.btn_discontent).performClick();
 		waitGone(shop, evalTab, "味道很好");
 		evalTab.findViewById(R.id.btn_satisfy).performClick();
 		refreshed(shop, "味道很好，送得也快");
 
-		assertTrue(texts(shopTab).contains("13900000002"));
+		waitForText(shopTab, "13900000002");
 		shopTab.findViewById(R.id.txt_lookdoucment).performClick();
 		ShopDocumentsActivity docs = next(shop, ShopDocumentsActivity.class);
 		ViewPager pager = view(docs, R.id.viewPager);
