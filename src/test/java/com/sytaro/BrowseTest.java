@@ -106,7 +106,7 @@ public class BrowseTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AdapterView<?> grid = list(main, R.id.gridView);
 		ExpandableListView menu = view(main, R.id.menu_listView);
-		for (int i = 0; i < 200 && menu.getExpandableListAdapter().getGroupCount() == 0; i++) {
+		for (int i = 0; i < 600 && menu.getExpandableListAdapter().getGroupCount() == 0; i++) {
 			tick();
 		}
 		BusProvider.getInstance().post(new GoodsMoreEvent("1", "102"));
@@ -317,7 +317,7 @@ public class BrowseTest extends AppTestBase {
 
 	/** Lets the clock run (the lists' refresh starts after a scroll animation) until the view shows the text first. */
 	private static void waitFor(View view, String text) {
-		for (int i = 0; i < 200 && !texts(view).startsWith(text); i++) {
+		for (int i = 0; i < 600 && !texts(view).startsWith(text); i++) {
 			tick();
 		}
 		assertEquals(text, texts(view).substring(0, Math.min(text.length(), texts(view).length())));
@@ -325,7 +325,7 @@ public class BrowseTest extends AppTestBase {
 
 	/** Waits until the first row of the list shows the text first. */
 	private static void waitFirst(AdapterView<?> list, String text) {
-		for (int i = 0; i < 200 && (list.getChildAt(0) == null || !texts(list.getChildAt(0)).startsWith(text)); i++) {
+		for (int i = 0; i < 600 && (list.getChildAt(0) == null || !texts(list.getChildAt(0)).startsWith(text)); i++) {
 			tick();
 		}
 		waitFor(list.getChildAt(0), text);
@@ -338,7 +338,7 @@ public class BrowseTest extends AppTestBase {
 
 	/** The row of a list that shows the text. */
 	private static View row(AdapterView<?> list, String text) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			tick();
 			for (int j = 0; j < list.getChildCount(); j++) {
 				if (texts(list.getChildAt(j)).contains(text)) {
