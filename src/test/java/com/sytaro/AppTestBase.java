@@ -217,6 +217,25 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The first shown text view under the root whose text contains the text, or null. */
+	protected static View findShowing(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findShowing(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	protected static <T extends View> T view(Activity activity, int id) {
 		T v = activity.findViewById(id);
 		if (v == null) {

@@ -521,29 +521,11 @@ public class CartTest extends AppTestBase {
 
 	/** The list row that shows the text. */
 	private static View row(Activity activity, String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
+		View v = findShowing(activity.getWindow().getDecorView(), text);
 		assertNotNull("\"" + text + "\" not on screen: " + screen(activity), v);
 		while (!(v.getParent() instanceof AbsListView)) {
 			v = (View) v.getParent();
 		}
 		return v;
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

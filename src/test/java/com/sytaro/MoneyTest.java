@@ -361,7 +361,7 @@ public class MoneyTest extends AppTestBase {
 
 	/** The list row (a child of an AdapterView) that shows the text. */
 	private static View row(Activity activity, String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
+		View v = findShowing(activity.getWindow().getDecorView(), text);
 		assertNotNull("no \"" + text + "\" on screen: " + screen(activity), v);
 		while (!(v.getParent() instanceof AdapterView))
 			v = (View) v.getParent();
@@ -385,19 +385,5 @@ public class MoneyTest extends AppTestBase {
 
 	private static void checkRow(Activity activity, String text) {
 		((CheckBox) row(activity, text).findViewById(R.id.check)).setChecked(true);
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -438,14 +438,14 @@ public class OrderTest extends AppTestBase {
 	private static View row(Activity activity, String text) {
 		for (int n = 0; n < 200; n++) {
 			idle();
-			View v = find(activity.getWindow().getDecorView(), text);
+			View v = findShowing(activity.getWindow().getDecorView(), text);
 			for (AbsListView list : lists(activity.getWindow().getDecorView(), new ArrayList<AbsListView>())) {
 				for (int p = 0; v == null && p < list.getCount(); p++) {
 					list.setSelection(p);
 					list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
 							View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 					list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-					v = find(list, text);
+					v = findShowing(list, text);
 				}
 			}
 			if (v != null) {
@@ -468,24 +468,6 @@ public class OrderTest extends AppTestBase {
 			}
 		}
 		return found;
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String textsOf(View view) {
