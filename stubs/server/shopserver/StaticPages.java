@@ -14,7 +14,7 @@ class StaticPages {
 
 	/** A 1x1 grey PNG. */
 	static final byte[] PNG = java.util.Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mPo6OgAAAMEAYEvDqkTAAAAAElFTkSuQmCC");
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4cOAAAASEAkHhja8nAAAAAElFTkSuQmCC");
 
 	private final ShopServer s;
 

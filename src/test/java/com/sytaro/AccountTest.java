@@ -43,7 +43,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -312,7 +311,6 @@ public class AccountTest extends AppTestBase {
 
 	/** J9: PictureDialog, the gallery, the crop step, the upload; the profile then loads the new picture. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void changeTheAvatar() throws Exception {
 		String phone = "13900006009";
 		signInNew(phone);

@@ -65,7 +65,8 @@ public class BrowseTest extends AppTestBase {
 		row(list, "香蕉").findViewById(R.id.image_add_cart).performClick();
 		waitForToast("添加成功");
 		assertEquals("1", cartCount("13900071101", "3"));
-		// 无商品的分类
+		// 无商品的分类：绿水市只有外卖店
+		Constant.CITY_ID = "2";
 		tapRow(menu, "鲜花蛋糕");
 		waitFor(((View) list.getParent()), "暂无商品 | ");
 		assertEquals(View.GONE, view(main, R.id.radioGroup).getVisibility());

@@ -102,7 +102,10 @@ public class HomeTest extends AppTestBase {
 		block.findViewById(R.id.layout_rem_goods_one).findViewById(R.id.img_jia).performClick();
 		waitForText(main, "购物车 | 1 |");
 		assertEquals("OneFragment", GuideTest.shownFragment(main));
+		// 另一个页面盖住主页时发出的事件：回到主页时显示购物车
+		c.pause().saveInstanceState(new android.os.Bundle()).stop();
 		BusProvider.getInstance().post(new ShopCardDataEvent(true));
+		c.restart().start().resume();
 		idle();
 		assertEquals("ThreeFragment", GuideTest.shownFragment(main));
 		c.newIntent(new Intent(main, MainActivity.class).putExtra("tag", "5"));
@@ -296,14 +299,16 @@ public class HomeTest extends AppTestBase {
 		waitForText(main, "教育培训");
 		clickText(main, "鲜花蛋糕");
 		FlowerCakeActivity flower = next(main, FlowerCakeActivity.class);
-		waitForText(flower, "鲜花");
+		waitForText(flower, "花语鲜花");
 		assertTrue(screen(flower).contains("花饼"));
 		clickText(main, "教育培训");
 		EducationActivity education = next(main, EducationActivity.class);
 		waitForText(education, "少儿英语");
 		assertTrue(screen(education).contains("教育培训"));
 		clickText(education, "少儿英语");
-		assertEquals("501", started(education, HomeShopActivity.class).getStringExtra("type"));
+		Intent shops = started(education, HomeShopActivity.class);
+		assertEquals("501", shops.getStringExtra("type"));
+		waitForText(Robolectric.buildActivity(HomeShopActivity.class, shops).setup().get(), "启明英语");
 	}
 
 	// ---- helpers

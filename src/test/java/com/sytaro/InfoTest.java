@@ -54,6 +54,7 @@ public class InfoTest extends AppTestBase {
 		waitForText(messages, "雨天配送时间可能延长，敬请谅解。");
 		String shown = screen(messages);
 		assertTrue(shown, shown.contains("消息中心") && shown.indexOf("配送通知") < shown.indexOf("欢迎使用"));
+		assertFalse(ShadowToast.showedToast(messages.getString(R.string.network_anomaly)));
 	}
 
 	/** Without a login the message centre stays shut: the login hint shows and leads to LoginActivity. */

@@ -368,6 +368,30 @@ public class OrderTest extends AppTestBase {
 		waitForToast("请输入您的手机号码");
 	}
 
+	/** J27 from the list, with no order detail opened since the app started: the reason form closes after "取消成功". */
+	@Test
+	public void cancelsAPaidOrderFromTheList() {
+		OrderDetailActivity.orderDetailActivity = null;
+		String phone = "13900009012";
+		signInNew(phone);
+		String paid = server().placeOrder(phone, PRODUCT, 1, true);
+		MyOrderActivity list = openFromMine(R.id.text_order, MyOrderActivity.class);
+		waitForText(list, paid);
+		row(list, paid).findViewById(R.id.text_cancel).performClick();
+		for (int i = 0; i < 200 && shadowOf(list).peekNextStartedActivity() == null; i++) {
+			idle();
+			sleep(25);
+		}
+		CancelOrderActivity cancel = next(list, CancelOrderActivity.class);
+		type(cancel, R.id.edit_context, "买错了");
+		type(cancel, R.id.edit_name, "王五");
+		type(cancel, R.id.edit_mobile, phone);
+		click(cancel, R.id.ll_commit);
+		waitForToast("取消成功");
+		assertTrue(cancel.isFinishing());
+		assertEquals("6", server().order(paid).getString("userStatus"));
+	}
+
 	// ---- helpers
 
 	/** jpush/DialogActivity started as the push receiver starts it. */

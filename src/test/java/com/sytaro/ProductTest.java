@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -151,6 +153,7 @@ public class ProductTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000004", call.getDataString());
 
+		Constant.CITY_ID = "2";
 		HomeShopActivity none = Robolectric.buildActivity(HomeShopActivity.class,
 				new Intent(life, HomeShopActivity.class).putExtra("name", "教育").putExtra("type", "501")).setup().get();
 		waitForText(none, "暂无店铺");
@@ -215,6 +218,13 @@ public class ProductTest extends AppTestBase {
 		waitForText(goods, "用户评价(1)");
 		assertTrue(screen(goods).contains("￥9.90"));
 		assertEquals("1/2", ((TextView) view(goods, R.id.text_image_number)).getText().toString());
+		// 商品图片从服务器解码显示（1x1），不是加载失败时的默认图
+		ImageView picture = (ImageView) ((ViewPager) view(goods, R.id.ll_pic)).getChildAt(0);
+		for (int i = 0; i < 200 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != 1; i++) {
+			idle();
+			sleep(25);
+		}
+		assertEquals(1, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 		clickRow(goods, "1kg");
 		waitForText(goods, "苹果 1kg");
 		for (int i = 1; i < 20; i++) {

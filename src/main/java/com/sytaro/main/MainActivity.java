@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
 			}
 			tabs[i].setSelected(i == index);
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	@OnClick({ R.id.text_tab_one, R.id.text_tab_two, R.id.text_tab_three, R.id.text_tab_four, R.id.text_tab_five })

@@ -92,7 +92,9 @@ public class CancelOrderActivity extends BaseActivity{
 							ADIWebUtils.closeDialog();
 							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(CancelOrderActivity.this, "取消成功");
-								OrderDetailActivity.orderDetailActivity.finish();
+								if (OrderDetailActivity.orderDetailActivity != null) {
+									OrderDetailActivity.orderDetailActivity.finish();
+								}
 								finish();
 							} else {
 								if (net) {

@@ -56,9 +56,9 @@ public class HttpUtil {
 		if (NetworkManager.checkNet(context)) {
 			try {
 				Log.d("HTTP -> uri ", uri);
-				Log.d("HTTP ->  params ", params.toString());
+				Log.d("HTTP ->  params ", ""+params);
 				Log.e("debug", "uri="+uri);
-				Log.e("debug", "params="+params.toString());
+				Log.e("debug", "params="+params);
 			} catch (Exception e) {
 				result.onResult(null, true);
 			}
