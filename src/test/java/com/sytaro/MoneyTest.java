@@ -311,11 +311,14 @@ public class MoneyTest extends AppTestBase {
 		return false;
 	}
 
-	/** Reads back the QR code shown on the screen. */
+	/** Reads back the QR code shown on the screen; its transparent background shows the white screen behind it. */
 	private static String qrText(Activity activity) throws Exception {
 		Bitmap b = ((BitmapDrawable) ((ImageView) view(activity, R.id.qrcode)).getDrawable()).getBitmap();
 		int[] px = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		for (int i = 0; i < px.length; i++) {
+			px[i] = px[i] >>> 24 == 0 ? 0xffffffff : px[i];
+		}
 		RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), px);
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 	}
