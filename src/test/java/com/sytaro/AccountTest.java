@@ -352,6 +352,7 @@ public class AccountTest extends AppTestBase {
 	public void mineTabSummaryAndItsLoginGate() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.text_tab_five);
+		assertTrue(screen(main).startsWith("登录/注册 | 充值 | 账户 | 订单 | 优惠券 | 0 | ￥0.00 | "));
 		ShadowDialog.reset();
 		click(main, R.id.text_order);
 		Dialog gate = ShadowDialog.getLatestDialog();

@@ -2,11 +2,13 @@ package com.sytaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.eddaojia.ehome.R;
 import com.sytaro.login.GuideActivity;
@@ -26,6 +28,9 @@ public class GuideTest extends AppTestBase {
 		pager.setCurrentItem(3);
 		idle();
 		assertEquals(View.VISIBLE, view(guide, R.id.text_go).getVisibility());
+		// 圆点标出当前页
+		assertEquals(R.drawable.focused, shadowOf(((ImageView) view(guide, 3)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.pink, shadowOf(((ImageView) view(guide, 0)).getDrawable()).getCreatedFromResId());
 		click(guide, R.id.text_go);
 		assertTrue(guide.isFinishing());
 		MainActivity main = next(guide, MainActivity.class);

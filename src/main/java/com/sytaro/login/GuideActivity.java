@@ -59,6 +59,7 @@ public class GuideActivity extends BaseActivity {
 			localImageView.setPadding(10, 0, 0, 0);
 			localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			localImageView.setLayoutParams(points_params);
+			localImageView.setImageResource(i == 0 ? R.drawable.focused : R.drawable.pink);
 			viewPager_ll.addView(localImageView);
 		}
 		pagerAdapter = new ViewPagerAdapter(list);
@@ -84,6 +85,8 @@ public class GuideActivity extends BaseActivity {
 
 				ImageView preSelImg = (ImageView) viewPager_ll.findViewById(preSelImgIndex);
 				ImageView nextSelImg = (ImageView) viewPager_ll.findViewById(nextSelImgIndex);
+				preSelImg.setImageResource(R.drawable.pink);
+				nextSelImg.setImageResource(R.drawable.focused);
 
 				preSelImgIndex = nextSelImgIndex;
 			}
