@@ -3,9 +3,9 @@ package com.sytaro.type;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.GridView;
 
 import com.eddaojia.ehome.R;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sytaro.common.BaseActivity;
@@ -22,7 +22,7 @@ import java.util.List;
 public class GoodsFindActivity extends BaseActivity{
 
 	@ViewInject(R.id.gridView)
-	GridView gridView;
+	PullToRefreshGridView gridView;
 	List<Object> datas;
 	@SuppressLint("NewApi")
 	@Override
