@@ -31,6 +31,7 @@ public class LookTest extends AppTestBase {
 				"img_go_shop", "iv_Look_cart"));
 		assertEquals("", unseen(open(com.sytaro.address.BaiduMapActivity.class), "iv_title_back", "image_current"));
 		assertEquals("", unseen(open(com.sytaro.type.GoodsFindActivity.class), "img_right"));
+		assertEquals("", unseen(open(com.sytaro.search.SearchActivity.class), "iv_title_back"));
 		signInNew("13900002001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.changeTabSelected(1);
