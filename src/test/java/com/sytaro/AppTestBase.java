@@ -1,5 +1,6 @@
 package com.sytaro;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -234,6 +236,16 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The list row that shows the text. */
+	protected static View row(Activity activity, String text) {
+		View v = findShowing(activity.getWindow().getDecorView(), text);
+		assertNotNull("\"" + text + "\" not on screen: " + screen(activity), v);
+		while (!(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	protected static <T extends View> T view(Activity activity, int id) {

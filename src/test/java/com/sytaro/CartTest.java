@@ -518,14 +518,4 @@ public class CartTest extends AppTestBase {
 		}
 		assertEquals(text, text(activity, id));
 	}
-
-	/** The list row that shows the text. */
-	private static View row(Activity activity, String text) {
-		View v = findShowing(activity.getWindow().getDecorView(), text);
-		assertNotNull("\"" + text + "\" not on screen: " + screen(activity), v);
-		while (!(v.getParent() instanceof AbsListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
 }

@@ -37,11 +37,7 @@ public class LookTest extends AppTestBase {
 		main.changeTabSelected(1);
 		waitForText(main, "苹果 500g/袋");
 		assertEquals("", unseen(main, "image_add_cart"));
-		View apple = findShowing(main.getWindow().getDecorView(), "苹果 500g/袋");
-		while (!(apple.getParent() instanceof android.widget.AbsListView)) {
-			apple = (View) apple.getParent();
-		}
-		apple.findViewById(com.eddaojia.ehome.R.id.image_add_cart).performClick();
+		row(main, "苹果 500g/袋").findViewById(com.eddaojia.ehome.R.id.image_add_cart).performClick();
 		waitForToast("添加成功");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.changeTabSelected(2);

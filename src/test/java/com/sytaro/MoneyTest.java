@@ -362,15 +362,7 @@ public class MoneyTest extends AppTestBase {
 		idle();
 	}
 
-	/** The list row (a child of an AdapterView) that shows the text. */
-	private static View row(Activity activity, String text) {
-		View v = findShowing(activity.getWindow().getDecorView(), text);
-		assertNotNull("no \"" + text + "\" on screen: " + screen(activity), v);
-		while (!(v.getParent() instanceof AdapterView))
-			v = (View) v.getParent();
-		return v;
-	}
-
+	/** Clicks the list row that shows the text. */
 	private static void clickRow(Activity activity, String text) {
 		View row = row(activity, text);
 		AdapterView<?> list = (AdapterView<?>) row.getParent();

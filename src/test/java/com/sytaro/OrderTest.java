@@ -459,7 +459,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	/** The list row that shows the text, scrolling the lists on screen to it (waits for the server's answer). */
-	private static View row(Activity activity, String text) {
+	protected static View row(Activity activity, String text) {
 		for (int n = 0; n < 200; n++) {
 			idle();
 			View v = findShowing(activity.getWindow().getDecorView(), text);
