@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,31 @@ public class RulesTest extends AppTestBase {
 		assertEquals(1, logins.seen.size());
 		assertFalse(logins.seen.get(0));
 		assertNull(result[0]);
+	}
+
+	@Test
+	public void aFailedRequestAnswersOnce() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		assertEquals(1, answers("http://127.0.0.1:" + closed.getLocalPort() + "/webmvc/api/car/deleteCar?", HttpUtil.ReturnType.NONE));
+		assertEquals(1, answers(Urls.BASE_URL + "webmvc/goodDetail/rules.html?", HttpUtil.ReturnType.OBJECT));
+	}
+
+	private static int answers(String url, HttpUtil.ReturnType type) {
+		final List<Object> seen = new ArrayList<Object>();
+		HttpUtil.sendRequest(RuntimeEnvironment.getApplication(), url, new RequestParams(), type, VerifyCode.class,
+				new HttpUtil.HttpResult() {
+					@Override
+					public void onResult(Object data, boolean fail) {
+						seen.add(data);
+					}
+				});
+		for (int i = 0; i < 80; i++) {
+			idle();
+			sleep(25);
+		}
+		assertNull(seen.isEmpty() ? "none" : seen.get(0));
+		return seen.size();
 	}
 
 	@Test

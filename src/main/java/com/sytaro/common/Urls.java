@@ -4,7 +4,7 @@ public class Urls {
 
 
 
-     public static final String BASE_URL=System.getProperty("ehome.server", "http://203.0.113.10:80/");
+     public static final String BASE_URL=System.getProperty("ehome.server", "https://203.0.113.10/");
     public static final String WARNJXDJ=BASE_URL+"webmvc/api/orderMessage/remindTakeOrder?";
 
     public static final String WARNSEND=BASE_URL+"webmvc/api/orderMessage/remindSendGoods?";

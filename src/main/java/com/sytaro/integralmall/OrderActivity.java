@@ -278,6 +278,9 @@ public class OrderActivity extends BaseActivity {
 								public void onResult(Object object,
 										boolean isNet) {
 									ADIWebUtils.closeDialog();
+									if (object == null) {
+										return;
+									}
 									String json = (String) object;
 									JSONObject jsonStr = JSONObject
 											.parseObject(json);

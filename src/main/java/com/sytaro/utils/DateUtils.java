@@ -66,6 +66,7 @@ public class DateUtils {
 			}
 			DateUtils.date = dateFormat.parse(date);
 		} catch (Exception e) {
+			DateUtils.date = null;
 		}
 		return DateUtils.date;
 	}
@@ -172,6 +173,7 @@ public class DateUtils {
 				DateUtils.date = dateFormat.parse(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				DateUtils.date = null;
 			}
 			return DateUtils.date;
 		}
@@ -294,7 +296,7 @@ public class DateUtils {
 		int diff = Math.abs(day - ndate);
 		int diffhout = Math.abs(hour - nhour);
 		int diffMinutes = Math.abs(minute - nminute);
-		if (diff > 7) {
+		if (diff > 7 || year != nyear) {
 			return format(date, fullFormat_NoSecond);
 		} else if (diff >= 2) {
 			return diff + "天前";

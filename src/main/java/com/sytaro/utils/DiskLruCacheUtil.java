@@ -127,6 +127,7 @@ public class DiskLruCacheUtil  {
                 InputStream is = snapShot.getInputStream(0);
                 Bitmap decodeStream = BitmapFactory.decodeStream(is);
                 imageView.setImageBitmap(decodeStream);
+                snapShot.close();
                 bRet = true;
             }
         } catch (Exception e) {

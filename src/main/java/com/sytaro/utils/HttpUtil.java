@@ -77,6 +77,7 @@ public class HttpUtil {
 							}
 						}catch(Exception e){
 							result.onResult(null, true);
+							return;
 						}
 						
 						switch(type){
@@ -146,6 +147,9 @@ public class HttpUtil {
 							result.onResult(null, true);
 							break;
 						case NULLARRAY:
+							result.onResult(null, true);
+							break;
+						default:
 							result.onResult(null, true);
 							break;
 					}
@@ -257,8 +261,10 @@ public class HttpUtil {
 	private static String getAbsoluteImagePath(Activity context, Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst() || cursor.isNull(column_index)) {
+			return "";
+		}
 		return cursor.getString(column_index);
 	}
 }

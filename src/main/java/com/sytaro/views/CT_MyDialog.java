@@ -30,7 +30,12 @@ public class CT_MyDialog {
 
 		/***************** 设置自定义布局 ******************/
 
-		positive = (TextView) dialogLayout.findViewById(R.id.dialog_message);
+		dialog_title = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+		dialog_message = (TextView) dialogLayout.findViewById(R.id.dialog_message);
+		positive = (TextView) dialogLayout.findViewById(R.id.positive);
+		negative = (TextView) dialogLayout.findViewById(R.id.negative);
+		dialog_title.setText(title);
+		dialog_message.setText(message);
 	}
 
 

@@ -119,7 +119,7 @@ public class RatingBar extends LinearLayout {
 		for (int i = 0; i < count; i++) {
 			CheckBox b = new CheckBox(mContext);
 			b.setButtonDrawable(R.drawable.selector_star);
-			b.setEnabled(isIndicator);
+			b.setEnabled(!isIndicator);
 			addView(b, mLayoutParams);
 		}
 	}

@@ -74,6 +74,8 @@ public class VerticalScrollView extends LinearLayout {
 			mList.clear();
 		}
 		removeAllViews();
+		index = 0;
+		mCurrentIndex = VIEWS_COUNT;
 		mList.addAll(list);
 		if (!isInitView) {
 			initTextView();
