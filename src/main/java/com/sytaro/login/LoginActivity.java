@@ -4,6 +4,7 @@ import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -189,12 +190,12 @@ public class LoginActivity extends BaseActivity {
 		if (null != thirdUserInfo) {
 			final int type=THIRD_LOGIN_TYPE;
 			String url = Urls.BASE_URL + "webmvc/api/member/thirdLogin?";
-			final String hiURL1 = thirdUserInfo.getUserName();
-			final String hiURL2 = thirdUserInfo.getUserIcon();
+			final String hiURL1 = Uri.encode(thirdUserInfo.getUserName());
+			final String hiURL2 = Uri.encode(thirdUserInfo.getUserIcon());
 			final String hiURL3 = "&type=" + type;
 			final String content = "thirdUsername=" + hiURL1
 					+ "&thirdHeaderImage=" + hiURL2 + hiURL3 + "&openId="
-					+ thirdUserInfo.getUserNote();
+					+ Uri.encode(thirdUserInfo.getUserNote());
 			Log.e("======第三方登录=======", url + content);
 			ADIWebUtils.showDialog(LoginActivity.this, "登录中...");
 			GetPostUtil.sendPost(LoginActivity.this, url, content,

@@ -4,6 +4,7 @@ import com.sytaro.common.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -184,9 +185,9 @@ public class RelationActivity extends BaseActivity {
 		}
 
 		String params = "invite_code="
-				+ requestCode.getText().toString().trim() + "&"
+				+ Uri.encode(requestCode.getText().toString().trim()) + "&"
 				+ "c_mob=" + userName + "&" + "code=" + validateCode + "&"
-				+ "type=" + type + "&" + "openId=" + openId + "&"
+				+ "type=" + type + "&" + "openId=" + Uri.encode(openId) + "&"
 				+ "deviceType=" + 1 + "&" + "deviceId="
 				+ JPushInterface.getRegistrationID(this);
 		ADIWebUtils.showDialog(this, "加载中...");
