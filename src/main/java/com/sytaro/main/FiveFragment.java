@@ -230,11 +230,11 @@ public class FiveFragment extends Fragment {
                             text_integral.setText(userInfo.getcJf());
                         }
                         text_excess.setText("￥" + userInfo.getCmoney());
-                        text_user_name.setTextColor(getActivity().getResources().getColor(R.color.text_black));
+                        text_user_name.setTextColor(text_user_name.getResources().getColor(R.color.text_black));
                     } else {
                         Constant.IS_VALID = false;
                         if (isNetError) {
-                            ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
+                            ADIWebUtils.showToast(text_user_name.getContext(), text_user_name.getResources().getString(R.string.network_anomaly));
                         }
                     }
                 }
