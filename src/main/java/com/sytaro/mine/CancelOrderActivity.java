@@ -90,7 +90,7 @@ public class CancelOrderActivity extends BaseActivity{
 						@Override
 						public void onResult(Object object, boolean net) {
 							ADIWebUtils.closeDialog();
-							if (Boolean.parseBoolean(object.toString())) {
+							if (Boolean.parseBoolean(String.valueOf(object))) {
 								ADIWebUtils.showToast(CancelOrderActivity.this, "取消成功");
 								if (OrderDetailActivity.orderDetailActivity != null) {
 									OrderDetailActivity.orderDetailActivity.finish();
