@@ -40,7 +40,7 @@ public class UserInfoActivity extends BaseActivity {
 	@ViewInject(R.id.text_name) TextView text_name;
 	@ViewInject(R.id.text_age) TextView text_age;
 	@ViewInject(R.id.text_sex) TextView text_sex;
-	UserInfo userInfo;
+	UserInfo userInfo = new UserInfo();
 	private Uri uri;
 	private Uri outUri;
 	File file;
