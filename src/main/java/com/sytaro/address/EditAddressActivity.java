@@ -181,7 +181,7 @@ public class EditAddressActivity extends BaseActivity {
 			params.put("name", name);
 			params.put("phone", mobile);
 			params.put("city", area);
-			params.put("address", edit_bz.getText().toString().trim());
+			params.put("address", edit_address.getText().toString().trim());
 			params.put("enable", enable);
 			params.put("latitude", latitude);
 			params.put("longitude", longitude);
@@ -192,7 +192,7 @@ public class EditAddressActivity extends BaseActivity {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
-					if (Boolean.parseBoolean(object.toString())) {
+					if (Boolean.parseBoolean(String.valueOf(object))) {
 						ADIWebUtils.showToast(EditAddressActivity.this, "添加成功");
 						finish();
 					}else{
@@ -217,7 +217,7 @@ public class EditAddressActivity extends BaseActivity {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				if (Boolean.parseBoolean(object.toString())) {
+				if (Boolean.parseBoolean(String.valueOf(object))) {
 					ADIWebUtils.showToast(EditAddressActivity.this, "删除成功");
 					finish();
 				}else{
@@ -261,7 +261,7 @@ public class EditAddressActivity extends BaseActivity {
 			params.put("name", name);
 			params.put("phone", mobile);
 			params.put("city", area);
-			params.put("address", edit_bz.getText().toString().trim());
+			params.put("address", edit_address.getText().toString().trim());
 			params.put("enable", enable);
 			params.put("latitude", latitude);
 			params.put("longitude", longitude);
@@ -271,7 +271,7 @@ public class EditAddressActivity extends BaseActivity {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
-					if (Boolean.parseBoolean(object.toString())) {
+					if (Boolean.parseBoolean(String.valueOf(object))) {
 						ADIWebUtils.showToast(EditAddressActivity.this, "修改成功");
 						finish();
 					}else{
