@@ -221,7 +221,7 @@ public class BaiduMapActivity extends BaseActivity {
                     // Searches only within the current city. A "站" suffix is stripped from the
                     // name first, so "X站" searches city "X".
                     mPoiSearch.searchInCity(new PoiCitySearchOption().city(Constant.CITY_NAME.replace("站", ""))
-                            .keyword(et_serach.getText().toString().trim()).pageNum(10));
+                            .keyword(et_serach.getText().toString().trim()).pageNum(0));
                 } else {
                     mListView.setVisibility(View.GONE);
                 }
