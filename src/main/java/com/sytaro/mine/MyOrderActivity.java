@@ -107,7 +107,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 							ADIWebUtils.closeDialog();
 							if (!isAdd) {
 								page = 2;
-							} else {
+							} else if (object != null) {
 								page++;
 							}
 							listView.onRefreshComplete();
