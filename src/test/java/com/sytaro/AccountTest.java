@@ -12,20 +12,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eddaojia.ehome.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sytaro.address.EditAddressActivity;
+import com.sytaro.address.ReceivingAddressActivity;
 import com.sytaro.common.Constant;
 import com.sytaro.common.Urls;
 import com.sytaro.login.ForgetActivity;
 import com.sytaro.login.LoginActivity;
 import com.sytaro.login.RegisterActivity;
 import com.sytaro.login.RelationActivity;
+import com.sytaro.main.FiveFragment;
 import com.sytaro.main.MainActivity;
 import com.sytaro.mine.EditUserActivity;
+import com.sytaro.mine.MyOrderActivity;
 import com.sytaro.mine.UserInfoActivity;
 import com.sytaro.setting.SettingActivity;
 import com.sytaro.views.HintLoginDialog;
@@ -396,10 +405,112 @@ public class AccountTest extends AppTestBase {
 		next(main, LoginActivity.class);
 	}
 
+	/** A third-party nickname with signs a form uses reaches the server as it is. */
+	@Test
+	public void thirdPartyNicknameKeepsItsSigns() {
+		System.setProperty("ehome.thirdlogin.user", "qq-a-2");
+		System.setProperty("ehome.thirdlogin.name", "C++小明");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.image_qq);
+		shown("登录成功");
+		String name = null;
+		for (JSONObject b : ShopServer.get().table("bindings")) {
+			name = "qq-a-2".equals(b.getString("openId")) ? b.getString("name") : name;
+		}
+		assertEquals("C++小明", name);
+	}
+
+	/** Leaving the mine tab's screen before its profile answer lands is no crash. */
+	@Test
+	public void mineTabLeftBeforeItsProfileLands() {
+		signInNew("13900006042");
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		synchronized (ShopServer.get()) { // the server answers once the screen is gone
+			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FiveFragment()).commit();
+			host.get().getSupportFragmentManager().executePendingTransactions();
+			host.pause().stop().destroy();
+		}
+		for (int i = 0; i < 40; i++) {
+			idle();
+			sleep(25);
+		}
+	}
+
+	/** Offline, the profile's rows still open their editor, and saving there keeps it open. */
+	@Test
+	public void profileRowsOffline() {
+		signInNew("13900006043");
+		offline(true);
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		click(info, R.id.ll_name);
+		EditUserActivity edit = next(info, EditUserActivity.class);
+		type(edit, R.id.edit_context, "王五");
+		click(edit, R.id.text_right);
+		assertFalse(edit.isFinishing());
+	}
+
+	/** J23: the typed detail of an address is what the server keeps; offline the save stays on the screen. */
+	@Test
+	public void editedAddressDetailIsSaved() {
+		String phone = "13900006044";
+		signInNew(phone);
+		ReceivingAddressActivity list = Robolectric.buildActivity(ReceivingAddressActivity.class).setup().get();
+		waitForText(list, "1号楼");
+		row(list, "1号楼").findViewById(R.id.text_edit).performClick();
+		EditAddressActivity edit = next(list, EditAddressActivity.class);
+		type(edit, R.id.edit_address, "6号楼");
+		offline(true);
+		click(edit, R.id.text_save);
+		assertFalse(edit.isFinishing());
+		offline(false);
+		click(edit, R.id.text_save);
+		waitForToast("修改成功");
+		String uid = ShopServer.get().member(phone).getString("cuserid");
+		for (JSONObject a : ShopServer.get().table("addresses")) {
+			if (uid.equals(a.getString("u_id"))) {
+				assertEquals("6号楼", a.getString("address"));
+			}
+		}
+	}
+
+	/** J9: a load-more of the orders that fails offline brings the next page once back online. */
+	@Test
+	public void failedLoadMoreOfOrders() {
+		String phone = "13900006045";
+		signInNew(phone);
+		String last = null;
+		for (int i = 0; i < 11; i++) {
+			last = ShopServer.get().placeOrder(phone, "1", 1, false);
+		}
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		waitForText(orders, last);
+		settle();
+		AbsListView rows = ((PullToRefreshListView) view(orders, R.id.listView)).getRefreshableView();
+		int shown = rows.getCount();
+		offline(true);
+		orders.onPullUpToRefresh(null);
+		offline(false);
+		orders.onPullUpToRefresh(null);
+		for (int i = 0; i < 200 && rows.getCount() == shown; i++) {
+			idle();
+			sleep(25);
+		}
+		assertEquals(shown + 1, rows.getCount());
+	}
+
 	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	private static NetworkInfo network;
+
+	/** Turns the device's network off, or back on as it was. */
+	private static void offline(boolean off) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		network = off ? cm.getActiveNetworkInfo() : network;
+		shadowOf(cm).setActiveNetworkInfo(off ? null : network);
 	}
 
 	/** Waits until the toast has shown (a later toast from another screen may cover it). */

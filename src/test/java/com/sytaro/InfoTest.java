@@ -19,11 +19,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.eddaojia.ehome.R;
 import com.sytaro.bankcard.AddBankCardActivity;
 import com.sytaro.common.Constant;
+import com.sytaro.jpush.JsonDatas;
 import com.sytaro.login.LoginActivity;
 import com.sytaro.main.MainActivity;
 import com.sytaro.mine.HelpActivity;
 import com.sytaro.mine.LookHelpActivity;
 import com.sytaro.mine.MessageActivity;
+import com.sytaro.privilege.DialogActivity;
 import com.sytaro.setting.AboutActivity;
 import com.sytaro.setting.FeedbackActivity;
 import com.sytaro.setting.SettingActivity;
@@ -183,6 +185,24 @@ public class InfoTest extends AppTestBase {
 	public void bankCardScreenOpens() {
 		Activity card = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
 		assertTrue(screen(card).contains("添加银行卡"));
+	}
+
+	/** Offline, rating a delivery and sending feedback fail without a crash: the rating closes, the feedback stays. */
+	@Test
+	public void ratingAndFeedbackOffline() {
+		signInNew("13900001103");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		JsonDatas order = new JsonDatas();
+		order.setOrderId("201605011200001");
+		Intent rate = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("json", order);
+		DialogActivity rating = Robolectric.buildActivity(DialogActivity.class, rate).setup().get();
+		click(rating, R.id.qr_tg);
+		assertTrue(rating.isFinishing());
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		type(feedback, R.id.et_editor, "配送很快");
+		click(feedback, R.id.ll_submit);
+		assertFalse(feedback.isFinishing());
 	}
 
 	private static View fiveTab(MainActivity main) {
