@@ -405,7 +405,7 @@ public class AccountTest extends AppTestBase {
 		next(main, LoginActivity.class);
 	}
 
-	/** A third-party nickname with signs a form uses reaches the server as it is. */
+	/** J4: a third-party nickname with signs a form uses reaches the server as it is. */
 	@Test
 	public void thirdPartyNicknameKeepsItsSigns() {
 		System.setProperty("ehome.thirdlogin.user", "qq-a-2");
@@ -420,7 +420,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("C++小明", name);
 	}
 
-	/** Leaving the mine tab's screen before its profile answer lands is no crash. */
+	/** J40: leaving the mine tab's screen before its profile answer lands is no crash. */
 	@Test
 	public void mineTabLeftBeforeItsProfileLands() {
 		signInNew("13900006042");
@@ -436,7 +436,7 @@ public class AccountTest extends AppTestBase {
 		}
 	}
 
-	/** Offline, the profile's rows still open their editor, and saving there keeps it open. */
+	/** J8: offline, the profile's rows still open their editor, and saving there keeps it open. */
 	@Test
 	public void profileRowsOffline() {
 		signInNew("13900006043");
@@ -473,7 +473,7 @@ public class AccountTest extends AppTestBase {
 		}
 	}
 
-	/** J9: a load-more of the orders that fails offline brings the next page once back online. */
+	/** J26: a load-more of the orders that fails offline brings the next page once back online. */
 	@Test
 	public void failedLoadMoreOfOrders() {
 		String phone = "13900006045";

@@ -187,7 +187,7 @@ public class InfoTest extends AppTestBase {
 		assertTrue(screen(card).contains("添加银行卡"));
 	}
 
-	/** Offline, rating a delivery and sending feedback fail without a crash: the rating closes, the feedback stays. */
+	/** J30, J43: offline, rating a delivery and sending feedback fail without a crash: the rating closes, the feedback stays. */
 	@Test
 	public void ratingAndFeedbackOffline() {
 		signInNew("13900001103");
