@@ -178,7 +178,7 @@ public class CartTest extends AppTestBase {
 			System.clearProperty("ehome.location.lng");
 			System.clearProperty("ehome.location.addr");
 		}
-		type(add, R.id.edit_bz, "5号楼");
+		type(add, R.id.edit_address, "5号楼");
 		click(add, R.id.wuRao_btn);
 		click(add, R.id.text_right);
 		waitForToast("添加成功");

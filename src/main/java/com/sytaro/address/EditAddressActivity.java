@@ -192,7 +192,7 @@ public class EditAddressActivity extends BaseActivity {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
-					if (Boolean.parseBoolean(String.valueOf(object))) {
+					if (Boolean.parseBoolean(object.toString())) {
 						ADIWebUtils.showToast(EditAddressActivity.this, "添加成功");
 						finish();
 					}else{
@@ -217,7 +217,7 @@ public class EditAddressActivity extends BaseActivity {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				if (Boolean.parseBoolean(String.valueOf(object))) {
+				if (Boolean.parseBoolean(object.toString())) {
 					ADIWebUtils.showToast(EditAddressActivity.this, "删除成功");
 					finish();
 				}else{
@@ -271,7 +271,7 @@ public class EditAddressActivity extends BaseActivity {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
-					if (Boolean.parseBoolean(String.valueOf(object))) {
+					if (Boolean.parseBoolean(object.toString())) {
 						ADIWebUtils.showToast(EditAddressActivity.this, "修改成功");
 						finish();
 					}else{

@@ -120,7 +120,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 						@Override
 						public void onResult(Object object, boolean net) {
 							ADIWebUtils.closeDialog();
-							if (Boolean.parseBoolean(String.valueOf(object))) {
+							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(AddEvaluatedActivity.this, "评价成功");
 								if (OrderDetailActivity.orderDetailActivity != null) {
 									OrderDetailActivity.orderDetailActivity.finish();

@@ -90,7 +90,7 @@ public class CancelOrderActivity extends BaseActivity{
 						@Override
 						public void onResult(Object object, boolean net) {
 							ADIWebUtils.closeDialog();
-							if (Boolean.parseBoolean(String.valueOf(object))) {
+							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(CancelOrderActivity.this, "取消成功");
 								if (OrderDetailActivity.orderDetailActivity != null) {
 									OrderDetailActivity.orderDetailActivity.finish();

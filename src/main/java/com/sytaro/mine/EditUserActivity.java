@@ -155,7 +155,7 @@ public class EditUserActivity extends BaseActivity{
 						@Override
 						public void onResult(Object object, boolean net) {
 							ADIWebUtils.closeDialog();
-							if (Boolean.parseBoolean(String.valueOf(object))) {
+							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(EditUserActivity.this, "修改成功");
 								finish();
 							} else {

@@ -74,7 +74,7 @@ public class DialogActivity extends BaseActivity {
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 
-							if (Boolean.parseBoolean(String.valueOf(object))) {
+							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(DialogActivity.this,
 										"评论成功");
 								finish();

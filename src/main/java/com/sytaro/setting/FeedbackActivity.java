@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
 				@Override
 				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
-					if(Boolean.parseBoolean(String.valueOf(object))){
+					if(Boolean.parseBoolean(object.toString())){
 						ADIWebUtils.showToast(FeedbackActivity.this, "反馈成功");
 						finish();
 					}

@@ -156,7 +156,7 @@ public class HttpUtil {
 				}
 			});
 		} else {
-			result.onResult(null, true);
+			result.onResult(type == ReturnType.BOOLEAN ? false : null, true);
 			ADIWebUtils.showToast(context, "网络异常");
 			ADIWebUtils.closeDialog();
 		}
