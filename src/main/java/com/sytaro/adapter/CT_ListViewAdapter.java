@@ -170,13 +170,10 @@ public class CT_ListViewAdapter extends BaseAdapter {
 
         final Map<String, Object> item = list.get(position);
 
-        if (isAll) {
+        // 只给还没有选中状态的条目按全选标志赋初值，保留用户已勾选或取消的状态
+        if (!ct_isSelected.containsKey(position)) {
 
-            ct_isSelected.put(position, true);
-
-        } else {
-
-            ct_isSelected.put(position, false);
+            ct_isSelected.put(position, isAll);
 
         }
 

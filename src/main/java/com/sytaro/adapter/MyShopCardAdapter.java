@@ -121,6 +121,8 @@ public class MyShopCardAdapter extends BaseAdapter {
 		ViewHolder.getTextView(view, R.id.edit_count).setText(
 				cartList.getCount());
 		CheckBox ct_check = ViewHolder.get(view, R.id.ct_check);
+		// 复用的条目先卸下上一件商品的监听，免得setChecked改到那件商品
+		ct_check.setOnCheckedChangeListener(null);
 		ct_check.setChecked(cartList.isChecked());
 		ct_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

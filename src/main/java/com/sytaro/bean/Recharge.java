@@ -45,7 +45,7 @@ public class Recharge implements Serializable{
 	 * own. Its charge_money is a separate field from Recharge.charge_money, and nothing here keeps
 	 * the two in agreement.
 	 */
-	public static class RechargeGoods {
+	public static class RechargeGoods implements Serializable {
 		
 		/**
 		 * Prices (oldprice, newprice, mkt_price, price) and counts (count, oldcount) are plain

@@ -185,7 +185,8 @@ public class OrderActivity extends BaseActivity {
 		case R.id.check_online:
 			check_online.setChecked(true);
 			check_arrive.setChecked(false);
-			payType = 4;
+			// 在线支付用上次选的在线支付方式
+			payType = SpUtils.getPayType();
 			setupPay();
 			break;
 		case R.id.check_arrive:
@@ -297,14 +298,18 @@ public class OrderActivity extends BaseActivity {
 					for (int i = 0; i < clearing.getShopList().size(); i++) {
 						if (clearing.getShopList().get(i).getShop_id()
 								.equals(shopid)) {
+							// 换券时先退回该店原来所用券的金额
+							String oldPrice = clearing.getShopList().get(i)
+									.getCouponPrice();
 							clearing.getShopList().get(i)
 									.setCouponId(shopCoupon.getC_id());
 							clearing.getShopList().get(i)
 									.setCouponPrice(shopCoupon.getCashed());
 
 							status.put(shopid, shopCoupon);
-							total = (Double.parseDouble(total) - Double
-									.parseDouble(clearing.getShopList().get(i)
+							total = (Double.parseDouble(total)
+									+ (ADIWebUtils.isNvl(oldPrice) ? 0 : Double.parseDouble(oldPrice))
+									- Double.parseDouble(clearing.getShopList().get(i)
 											.getCouponPrice()))
 									+ "";
 						}
@@ -313,13 +318,19 @@ public class OrderActivity extends BaseActivity {
 					for (int i = 0; i < clearing.getShopList().size(); i++) {
 						if (clearing.getShopList().get(i).getShop_id()
 								.equals(shopid)) {
+							// 只退回该店所取消的券，其他店的券照用
+							if (!ADIWebUtils.isNvl(clearing.getShopList().get(i).getCouponPrice())) {
+								total = (Double.parseDouble(total) + Double
+										.parseDouble(clearing.getShopList().get(i)
+												.getCouponPrice()))
+										+ "";
+							}
 							clearing.getShopList().get(i).setCouponId("");
 							clearing.getShopList().get(i).setCouponPrice("");
 							status.put(shopid, shopCoupon);
 						}
 					}
 					status.put(shopid, null);
-					total = currentTotal;
 				}
 				text_sumPrice.setText("总计：" + total + "元");
 				adapter.notifyDataSetChanged();
@@ -575,7 +586,7 @@ public class OrderActivity extends BaseActivity {
 						ADIWebUtils.closeDialog();
 						if (Boolean.parseBoolean(String.valueOf(object))) {
 							if (payType == 0) {
-								if (Double.parseDouble(order.getSumPrice()) < Double
+								if (Double.parseDouble(order.getSumPrice()) <= Double
 										.parseDouble(order.getCmoney())) {
 									BusProvider.getInstance().post(
 											new ShopCardDataEvent(true));

@@ -141,6 +141,8 @@ public class OrderPayActivity extends BaseActivity{
 					paytype=1;
 					check_wechat.setChecked(false);
 					check_unionpay.setChecked(false);
+				} else if (paytype==1) {
+					paytype=0;// 取消勾选后不再用该支付方式
 				}
 			}
 		});   
@@ -152,6 +154,8 @@ public class OrderPayActivity extends BaseActivity{
 					paytype=2;
 					check_alipay.setChecked(false);
 					check_unionpay.setChecked(false);
+				} else if (paytype==2) {
+					paytype=0;
 				}
 			}
 		});
@@ -163,6 +167,8 @@ public class OrderPayActivity extends BaseActivity{
 					paytype=4;
 					check_alipay.setChecked(false);
 					check_wechat.setChecked(false);
+				} else if (paytype==4) {
+					paytype=0;
 				}
 			}
 		});

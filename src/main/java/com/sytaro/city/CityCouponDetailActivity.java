@@ -23,6 +23,8 @@ import com.sytaro.utils.HttpUtil;
 import com.sytaro.utils.ToastUtil;
 import com.sytaro.views.ListViewForScrollView;
 
+import java.io.Serializable;
+
 @ContentView(R.layout.activity_city_coupon_detail)
 public class CityCouponDetailActivity extends BaseActivity {
 
@@ -68,7 +70,9 @@ public class CityCouponDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCouponResBean = (CouponResBean) getIntent().getSerializableExtra(EXTRA_ID);
+        // 只传了优惠券id时没有可显示的详情，按空处理
+        Serializable extra = getIntent().getSerializableExtra(EXTRA_ID);
+        mCouponResBean = extra instanceof CouponResBean ? (CouponResBean) extra : null;
         if (mCouponResBean == null) {
             finish();
             return;

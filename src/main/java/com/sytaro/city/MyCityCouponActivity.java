@@ -22,6 +22,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sytaro.common.BaseActivity;
 import com.sytaro.common.Constant;
 
+import java.io.Serializable;
+
 @ContentView(R.layout.activity_my_city_coupon)
 public class MyCityCouponActivity extends BaseActivity {
 
@@ -52,7 +54,9 @@ public class MyCityCouponActivity extends BaseActivity {
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mCouponResBean = (CouponResBean) getIntent().getSerializableExtra(EXTRA_ID);
+		// 只传了优惠券id时没有可显示的详情，按空处理
+		Serializable extra = getIntent().getSerializableExtra(EXTRA_ID);
+		mCouponResBean = extra instanceof CouponResBean ? (CouponResBean) extra : null;
 		if (mCouponResBean == null) {
 			finish();
 		} else {

@@ -230,7 +230,7 @@ public class OrderStatusFragment extends Fragment {
 									}
 								});
 							} else {
-								if (isNet)
+								if (isNet && getActivity() != null)// 界面已关闭时不再提示
 									ADIWebUtils.showToast(getActivity(),
 											getActivity().getResources()
 													.getString(

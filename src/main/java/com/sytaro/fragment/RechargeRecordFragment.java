@@ -85,9 +85,9 @@ public class RechargeRecordFragment extends Fragment implements
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							listView.onRefreshComplete();
-							if (!isAdd) {
+							if (object != null && !isAdd) {
 								page = 2;// 若不是加载更多,重置页数
-							} else {
+							} else if (object != null) {// 加载失败时页数不变
 								page++;
 							}
 							if (object != null) {
@@ -103,7 +103,7 @@ public class RechargeRecordFragment extends Fragment implements
 								list.addAll(account.getList());
 								adapter.notifyDataSetChanged();
 							} else {
-								if (isNet)
+								if (isNet && getActivity() != null)
 									ADIWebUtils.showToast(getActivity(),
 											getActivity().getResources()
 													.getString(R.string.network_anomaly));

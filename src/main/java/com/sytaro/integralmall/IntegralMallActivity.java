@@ -278,9 +278,9 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				mScrollView.onRefreshComplete();
-				if (isAdd) {
+				if (object != null && isAdd) {// 加载失败时页数不变
 					page++;
-				} else {
+				} else if (object != null) {
 					page = 2;
 				}
 				if (object != null) {
@@ -420,7 +420,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 					Intent intent = new Intent(IntegralMallActivity.this, OrderActivity.class);
 					intent.putExtra("clearing", clearing);
 					intent.putExtra("act_ids", act_id);
-					intent.putExtra("myjf", userInfo.getcJf());
+					intent.putExtra("myjf", userInfo == null ? "" : userInfo.getcJf());// 个人信息还没加载到时不显示积分
 					startActivity(intent);
 				} else {
 					if (isNet) {

@@ -220,7 +220,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                         public void onResult(Object object, boolean isNet) {
                             ADIWebUtils.closeDialog();
                             if (object == null || TextUtils.isEmpty(object.toString())) {
-                                if (isNet) {
+                                if (isNet && getActivity() != null) {
                                     ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
                                 }
                                 return;
@@ -338,6 +338,10 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                 loginChange();
                 listView.onRefreshComplete();
             } else{
+                // 本地购物车已空，清掉列表和底部
+                data.clear();
+                ct_adapter();
+                ll_bottom.setVisibility(View.GONE);
                 layout_tishi.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
                 loginChange();
@@ -364,13 +368,17 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                             setDatalist(goodsLis);
                             ct_adapter();
                             getTotalMoney();
+                        } else {
+                            ct_adapter();
+                            ll_bottom.setVisibility(View.GONE);
+                            layout_tishi.setVisibility(View.VISIBLE);
                         }
                     } else {
                         ct_adapter();
                         getTotalMoney();
                         ll_bottom.setVisibility(View.GONE);
                         layout_tishi.setVisibility(View.VISIBLE);
-                        if (isNet) {
+                        if (isNet && getActivity() != null) {
                             ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
                         }
                     }
@@ -571,7 +579,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                         intent.putExtra("c_ids", cids);
                         startActivity(intent);
                     } else {
-                        if (isNet) {
+                        if (isNet && getActivity() != null) {
                             ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
                         }
                     }
@@ -606,7 +614,7 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                         CT_ListViewAdapter.delContactsIdSet.remove(id);
                         listView.setRefreshing();
                     } else {
-                        if (isNet) {
+                        if (isNet && getActivity() != null) {
                             ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
                         }
                     }
@@ -640,13 +648,17 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
                         setDatalist(goodsLis);
                         ct_adapter();
                         getTotalMoney();
+                    } else {
+                        ct_adapter();
+                        ll_bottom.setVisibility(View.GONE);
+                        layout_tishi.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ct_adapter();
                     getTotalMoney();
                     ll_bottom.setVisibility(View.GONE);
                     layout_tishi.setVisibility(View.VISIBLE);
-                    if (isNet) {
+                    if (isNet && getActivity() != null) {
                         ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
                     }
                 }

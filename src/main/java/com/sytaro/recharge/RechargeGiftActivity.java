@@ -68,6 +68,7 @@ public class RechargeGiftActivity extends BaseActivity{
 			
 			@Override
 			public void onResult(Object object, boolean isNet) {
+				ADIWebUtils.closeDialog();
 				if(object!=null){
 					List<Recharge> rechargeList = (List<Recharge>) object;
 					List<RechargeGoods> goods = new ArrayList<RechargeGoods>();

@@ -11,6 +11,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sytaro.common.BaseActivity;
 import com.sytaro.main.MainActivity;
+import com.sytaro.mine.AccountActivity;
 
 /**
  * 充值成功
@@ -34,6 +35,10 @@ public class RechargeSuccessActivity extends BaseActivity{
 		switch(v.getId()){
 		case R.id.text_home:
 			startActivity(new Intent(this,MainActivity.class));
+			this.finish();
+			break;
+		case R.id.text_account:
+			startActivity(new Intent(this,AccountActivity.class));
 			this.finish();
 			break;
 		}

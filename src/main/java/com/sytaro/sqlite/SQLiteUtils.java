@@ -214,7 +214,7 @@ public class SQLiteUtils {
 			switch (msg.what) {
 			case 1:
 				currentIndex++;
-				if (currentIndex == findGoodsAllCount(Constant.CITY_ID)) {
+				if (currentIndex == findData(Constant.CITY_ID).size()) {// 每条记录加入成功一次
 					deleteAllData(Constant.CITY_ID);
 					currentIndex=0;
 				}
