@@ -1,6 +1,7 @@
 package com.sytaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -127,6 +129,27 @@ public class CartTest extends AppTestBase {
 		shell.newIntent(shadowOf(main).getNextStartedActivity());
 		idle();
 		assertEquals("OneFragment", GuideTest.shownFragment(main));
+	}
+
+	/** J22 on a short screen: a line unchecked stays unchecked, and out of the total, while the list scrolls. */
+	@Test
+	@Config(qualifiers = "h470dp")
+	public void uncheckedLineStaysUncheckedWhenScrolled() {
+		String phone = "13900008012";
+		signInNew(phone);
+		for (String line : new String[] { "1&product_id=1", "2&product_id=3", "3&product_id=4", "5&product_id=6", "6&product_id=7" }) {
+			api("car/addCar", phone, "count=1&goods_id=" + line);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.text_tab_three);
+		waitForViewText(main, R.id.text_total_price, "￥51.90");
+		AbsListView list = (AbsListView) row(main, "苹果").getParent();
+		row(main, "苹果").findViewById(R.id.ct_check).performClick();
+		assertEquals("￥42.00", text(main, R.id.text_total_price));
+		list.scrollListBy(list.getHeight());
+		list.scrollListBy(-list.getHeight());
+		assertEquals("￥42.00", text(main, R.id.text_total_price));
+		assertFalse(((CheckBox) row(main, "苹果").findViewById(R.id.ct_check)).isChecked());
 	}
 
 	/** J20: while logged out, the list's "+" asks to log in first and the detail page opens LoginActivity. */
@@ -261,7 +284,10 @@ public class CartTest extends AppTestBase {
 		assertEquals(null, count(phone, "1"));
 	}
 
-	/** J24 checks: no address (then one picked from the list returns to the order), the arrive box unticked, a short balance. */
+	/**
+	 * J24 checks: no address (then one picked from the list returns to the order), the arrive box unticked, a short
+	 * balance; a balance of just the total pays.
+	 */
 	@Test
 	public void checkoutChecks() {
 		String phone = "13900008006";
@@ -293,6 +319,40 @@ public class CartTest extends AppTestBase {
 		click(order, R.id.text_ok);
 		waitForToast("余额不足");
 		assertEquals(0, orders(phone).size());
+		ShopServer.get().member(phone).put("cmoney", total(order));
+		click(order, R.id.layout_pay);
+		pay = next(order, BankPayType.class);
+		waitForText(pay, "￥" + total(order) + "元");
+		click(pay, R.id.check_excess);
+		click(pay, R.id.ll_ok);
+		back(order, pay);
+		click(order, R.id.text_ok);
+		waitForToast("支付成功");
+		next(order, MyOrderActivity.class);
+		assertEquals("0.00", ShopServer.get().member(phone).getString("cmoney"));
+	}
+
+	/** J24 coupons: another coupon takes the place of a shop's first one; cancelling it keeps the other shop's. */
+	@Test
+	public void couponsCountOncePerShop() {
+		String phone = "13900008011";
+		signInNew(phone);
+		api("juan/receiveJuan", phone, "juanid=1");
+		api("juan/receiveJuan", phone, "juanid=2");
+		api("car/addCar", phone, "goods_id=1&product_id=1&count=3");
+		api("car/addCar", phone, "goods_id=5&product_id=6&count=2");
+		OrderActivity order = checkout();
+		double full = Double.parseDouble(total(order));
+		ViewGroup shops = view(order, R.id.listView);
+		View shop1 = shops.getChildAt(0) == row(order, "老王小厨") ? shops.getChildAt(1) : shops.getChildAt(0);
+		pickCoupon(order, shop1, "e点到家");
+		assertEquals(full - 3, Double.parseDouble(total(order)), 0.001);
+		pickCoupon(order, row(order, "老王小厨"), "老王小厨");
+		assertEquals(full - 8, Double.parseDouble(total(order)), 0.001);
+		pickCoupon(order, row(order, "老王小厨"), "e点到家");
+		assertEquals(full - 6, Double.parseDouble(total(order)), 0.001);
+		pickCoupon(order, row(order, "老王小厨"), "e点到家");
+		assertEquals(full - 3, Double.parseDouble(total(order)), 0.001);
 	}
 
 	/**
@@ -350,7 +410,10 @@ public class CartTest extends AppTestBase {
 				+ "|" + shop2.getString("takeGoodsTime") + "|" + shop2.getString("money"));
 	}
 
-	/** J24 Alipay and WeChat: the billing stand-ins answer unpaid, "支付失败" / no WeChat; the orders stay unpaid. */
+	/**
+	 * J24 Alipay and WeChat: the billing stand-ins answer unpaid, "支付失败" / no WeChat; the orders stay unpaid.
+	 * "在线支付" after "货到付款" takes the online choice made last (WeChat).
+	 */
 	@Test
 	public void thirdPartyPaymentsStayUnpaid() {
 		String phone = "13900008008";
@@ -367,7 +430,14 @@ public class CartTest extends AppTestBase {
 			click(order, R.id.text_ok);
 			waitForToast(type.equals("check_alipay") ? "支付失败" : "没有找到微信app");
 		}
-		assertEquals(2, orders(phone).size());
+		api("car/addCar", phone, "goods_id=1&product_id=1&count=1");
+		OrderActivity order = checkout();
+		click(order, R.id.check_arrive);
+		click(order, R.id.check_online);
+		assertTrue(screen(order).contains("微信支付"));
+		click(order, R.id.text_ok);
+		waitForToast("没有找到微信app");
+		assertEquals(3, orders(phone).size());
 		for (JSONObject o : orders(phone)) {
 			assertEquals("0", o.getString("userStatus"));
 		}
@@ -401,7 +471,7 @@ public class CartTest extends AppTestBase {
 		assertEquals("80.20", ShopServer.get().member(phone).getString("cmoney"));
 	}
 
-	/** J25 checks: the balance alone short of the total; Alipay answers unpaid. */
+	/** J25 checks: the balance alone short of the total, also after Alipay is ticked and unticked; Alipay answers unpaid. */
 	@Test
 	public void payingLaterChecks() {
 		String phone = "13900008010";
@@ -415,6 +485,11 @@ public class CartTest extends AppTestBase {
 		click(pay, R.id.check_excess);
 		click(pay, R.id.ll_pay);
 		waitForToast("余额不足");
+		click(pay, R.id.check_alipay);
+		click(pay, R.id.check_alipay);
+		click(pay, R.id.ll_pay);
+		waitForToast("余额不足");
+		assertEquals("5.00", ShopServer.get().member(phone).getString("cmoney"));
 		click(pay, R.id.check_excess);
 		click(pay, R.id.check_alipay);
 		click(pay, R.id.ll_pay);
@@ -424,6 +499,21 @@ public class CartTest extends AppTestBase {
 	}
 
 	// ---- helpers
+
+	/** The order's total as the screen shows it ("总计：X元"). */
+	private static String total(Activity order) {
+		String s = screen(order);
+		return s.substring(s.indexOf("总计：") + 3, s.indexOf("元", s.indexOf("总计：")));
+	}
+
+	/** The shop row's coupon line, then the coupon of the given shop name in CouponActivity (a used one taps off). */
+	private static void pickCoupon(OrderActivity order, View shop, String couponShop) {
+		shop.findViewById(R.id.ll_coupon).performClick();
+		CouponActivity coupons = waitForStart(order, CouponActivity.class);
+		waitForText(coupons, couponShop);
+		row(coupons, couponShop).performClick();
+		back(order, coupons);
+	}
 
 	/** The cart tab's "结算" with every line checked: order/confirmOrder, then cart/OrderActivity. */
 	private static OrderActivity checkout() {
