@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sytaro.city.CityCouponDetailActivity;
 import com.sytaro.city.CityCouponsActivity;
 import com.sytaro.city.MyCityCouponActivity;
 import com.sytaro.city.MyCityCouponsActivity;
@@ -40,10 +42,13 @@ import com.sytaro.mine.OrderDetailActivity;
 import com.sytaro.mine.RechargeActivity;
 import com.sytaro.privilege.PrivilegeActivity;
 import com.sytaro.recharge.RechargeGiftActivity;
+import com.sytaro.recharge.RechargeSuccessActivity;
+import com.sytaro.views.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -277,6 +282,34 @@ public class MoneyTest extends AppTestBase {
 		} finally {
 			Constant.CITY_ID = "1";
 		}
+	}
+
+	/** J35 logged out: the gift tiers show, and no loading dialog stays over them. */
+	@Test
+	public void rechargeGiftLoadsForAGuest() throws Exception {
+		RechargeGiftActivity gift = Robolectric.buildActivity(RechargeGiftActivity.class).setup().get();
+		waitForText(gift, "充值100元");
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertTrue(!(d instanceof LoadingDialog) || !d.isShowing());
+	}
+
+	/** J33: the recharge success page's "账户" opens the account centre. */
+	@Test
+	public void rechargeSuccessLeadsOn() throws Exception {
+		signInNew("13900010013");
+		RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class).setup().get();
+		click(done, R.id.text_account);
+		next(done, AccountActivity.class);
+	}
+
+	/** J38: a coupon screen opened with a coupon id alone has nothing to show and closes. */
+	@Test
+	public void couponScreensOpenedByIdClose() throws Exception {
+		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+		CityCouponDetailActivity.launch(app, "1");
+		assertTrue(next(app, CityCouponDetailActivity.class).isFinishing());
+		MyCityCouponActivity.launch(app, "1");
+		assertTrue(next(app, MyCityCouponActivity.class).isFinishing());
 	}
 
 	/** J38: without a login, claiming a city coupon or opening "我的" leads to the login screen. */
