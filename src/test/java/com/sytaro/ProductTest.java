@@ -3,15 +3,18 @@ package com.sytaro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -333,6 +337,95 @@ public class ProductTest extends AppTestBase {
 		assertEquals(logs, ShopServer.get().table("logs").size());
 	}
 
+	/** J18 without a network: adding to the cart says so; a shop's reviews area without its summary opens nothing. */
+	@Test
+	public void cartAndReviewsWithoutANetwork() {
+		signInNew(PHONE);
+		GoodsDetailActivity goods = goodsDetail("1", "1");
+		waitForText(goods, "苹果 500g/袋");
+		TakeawayDetailsActiaity dish = launched(TakeawayDetailsActiaity.class, new Runnable() {
+			public void run() {
+				TakeawayDetailsActiaity.launch(host, "5", "6", 1);
+			}
+		});
+		waitForText(dish, "宫保鸡丁");
+		shadowOf((ConnectivityManager) goods.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(goods, R.id.btn_add_cart);
+		waitForToast("网络异常，请检查网络");
+		click(dish, R.id.btn_add_cart);
+		waitForToast("网络异常，请检查网络");
+		ShopsDetailActivity shop = Robolectric.buildActivity(ShopsDetailActivity.class,
+				new Intent(goods, ShopsDetailActivity.class).putExtra("shop_id", "2")).setup().get();
+		click(shop, R.id.layout_pingjia);
+		assertNull(shadowOf(shop).getNextStartedActivity());
+	}
+
+	/** J18: a product no longer sold says so; its cart, shop and share buttons then open nothing. */
+	@Test
+	public void productNoLongerSold() {
+		signInNew(PHONE);
+		GoodsDetailActivity goods = goodsDetail("1", "99");
+		waitForToast("商品不存在");
+		click(goods, R.id.btn_add_cart);
+		click(goods, R.id.img_go_shop);
+		click(goods, R.id.img_right_two);
+		assertNull(shadowOf(goods).getNextStartedActivity());
+		TakeawayDetailsActiaity dish = launched(TakeawayDetailsActiaity.class, new Runnable() {
+			public void run() {
+				TakeawayDetailsActiaity.launch(host, "5", "99", 1);
+			}
+		});
+		waitForToast("商品不存在");
+		click(dish, R.id.btn_add_cart);
+		click(dish, R.id.img_go_shop);
+		assertNull(shadowOf(dish).getNextStartedActivity());
+	}
+
+	/** J18/J19/J21b: a recommended product opened on the page is the one then favourited and shared. */
+	@Test
+	public void recommendedProductIsFavouritedAndShared() {
+		signInNew(PHONE);
+		GoodsDetailActivity goods = goodsDetail("1", "2");
+		waitForText(goods, "苹果 1kg/袋");
+		View recommended = find(view(goods, R.id.listView), "苹果");
+		for (int i = 0; i < 200 && recommended == null; i++) {
+			idle();
+			sleep(25);
+			recommended = find(view(goods, R.id.listView), "苹果");
+		}
+		settle();
+		while (!recommended.hasOnClickListeners()) {
+			recommended = (View) recommended.getParent();
+		}
+		recommended.performClick();
+		waitForText(goods, "苹果 500g/袋");
+		click(goods, R.id.img_right);
+		waitForToast("收藏成功");
+		assertTrue(hasLog("2", "1"));
+		assertFalse(hasLog("2", "2"));
+		click(goods, R.id.img_right_two);
+		for (int i = 0; i < 100 && !"苹果 500g 9.90元-袋".equals(shared()); i++) {
+			idle();
+			sleep(25);
+		}
+		assertEquals("苹果 500g 9.90元-袋", shared());
+	}
+
+	/** J17: after the results screen is recreated (turned), one goods list shows, and a new keyword reaches it. */
+	@Test
+	public void searchResultsAfterTurning() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchTypeActivity.class).putExtra("text_content", "奶");
+		ActivityController<SearchTypeActivity> controller = Robolectric.buildActivity(SearchTypeActivity.class, intent).setup();
+		refreshed(controller.get(), "纯牛奶 250ml/盒");
+		controller.recreate();
+		SearchTypeActivity result = controller.get();
+		refreshed(result, "纯牛奶 250ml/盒");
+		type(result, R.id.et_serach, "香蕉");
+		((TextView) view(result, R.id.et_serach)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		refreshed(result, "香蕉 500g/把");
+		waitGone(result, view(result, R.id.context), "纯牛奶");
+	}
+
 	// ---- helpers ----
 
 	/** The city is kept in a static field that other screens change; the seed's shops and goods are in city 1. */
@@ -384,6 +477,11 @@ public class ProductTest extends AppTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** The text the share panel would give WeChat, or null. */
+	private static String shared() {
+		return OnekeyShare.shown() == null ? null : OnekeyShare.shown().share(ShareSDK.getPlatform("Wechat")).getText();
 	}
 
 	private static int cartCount() {

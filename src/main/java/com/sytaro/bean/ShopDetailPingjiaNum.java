@@ -85,7 +85,7 @@ public class ShopDetailPingjiaNum implements Serializable{
 		this.twoCount = twoCount;
 	}
 	public String getAllCount() {
-		return TextUtils.isEmpty(allCount)?"allCount":allCount;
+		return TextUtils.isEmpty(allCount)?"0":allCount;
 	}
 	public void setAllCount(String allCount) {
 		this.allCount = allCount;

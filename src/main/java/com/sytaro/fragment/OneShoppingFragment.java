@@ -145,7 +145,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 						gridView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;// 若不是加载更多,重置页数
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 						if (object != null) {
@@ -189,7 +189,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 						@Override
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
-							if (Boolean.parseBoolean(object.toString())) {
+							if (object != null && Boolean.parseBoolean(object.toString())) {
 								BusProvider.getInstance().post(
 										new ShopCardDataEvent(false));
 								ADIWebUtils.showCustomToast(mContext);

@@ -321,9 +321,9 @@ public class SearchActivity extends BaseActivity {
 	 * @param responseStr
 	 */
 	private void parJson(String responseStr) {
-		JSONObject object = JSONObject.parseObject(responseStr);
-		String string = object.getString("error");
 		try {
+			JSONObject object = JSONObject.parseObject(responseStr);
+			String string = object.getString("error");
 			// Only the code "0000" replaces the hot tags; any other code keeps the current list.
 			if (string.equals("0000")) {
 				JSONArray datas = object.getJSONArray("datas");// 获取list对应的值，是list集合

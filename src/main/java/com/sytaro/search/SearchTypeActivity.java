@@ -129,9 +129,14 @@ public class SearchTypeActivity extends BaseActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// Both fragments are added once and then only shown or hidden, so each keeps its own
-		// state. Goods is shown first.
-		fragmentTransaction.add(R.id.context, goods).add(R.id.context, shop)
-				.show(goods).hide(shop);
+		// state. Goods is shown first. A recreated screen keeps the two it had.
+		if (fragmentManager.findFragmentByTag("goods") != null) {
+			goods = (GoodsSearchFragment) fragmentManager.findFragmentByTag("goods");
+			shop = (ShopSearchFragment) fragmentManager.findFragmentByTag("shop");
+		} else {
+			fragmentTransaction.add(R.id.context, goods, "goods").add(R.id.context, shop, "shop")
+					.show(goods).hide(shop);
+		}
 		view_lineLeft.setVisibility(View.VISIBLE);
 		fragmentTransaction.commit();
 		// The text goes to the fragment objects after commit() is called. commit() runs later, so

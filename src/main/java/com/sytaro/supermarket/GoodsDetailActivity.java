@@ -277,6 +277,9 @@ public class GoodsDetailActivity extends BaseActivity {
 	@Override
 	public void onRightTextTwo(View v) {
 		super.onRightTextTwo(v);
+		if (goodsDetail == null || goodsDetail.getDatas() == null) {
+			return;
+		}
 		if (!("1".equals(goodsDetail.getDatas().getIs_ziying()))) {
 			Intent intent = new Intent(GoodsDetailActivity.this,ShopsDetailActivity.class);
 			intent.putExtra("shop_id", goodsDetail.getDatas().getShop_id());
@@ -293,6 +296,9 @@ public class GoodsDetailActivity extends BaseActivity {
 	// 进入商店
 	@OnClick(R.id.img_go_shop)
 	public void goShopClick(View v) {
+		if (goodsDetail == null || goodsDetail.getDatas() == null) {
+			return;
+		}
 		String isEdit = goodsDetail.getDatas().getIsEdit();
 		String shopId = goodsDetail.getDatas().getShop_id();
 		if (isEdit.equals("1")) {
@@ -436,6 +442,8 @@ public class GoodsDetailActivity extends BaseActivity {
 										public void onClick(View v) {
 											loadData(item.getProduct_id());
 											goods_id = item.getGoods_id();
+											product_id = item.getProduct_id();
+											mShare = null;
 										}
 									});
 								}
@@ -521,7 +529,8 @@ public class GoodsDetailActivity extends BaseActivity {
 				ball.setImageResource(R.drawable.default_img);
 			}
 
-			if (goodsDetail != null && !(ADIWebUtils.isNvl(goods_id))) {
+			if (goodsDetail != null && !(ADIWebUtils.isNvl(goods_id)) && goodsDetail.getProducts() != null
+					&& goodsDetail.getProducts().size() > selectedIndex) {
 				addCart(goods_id, goodsDetail.getProducts().get(selectedIndex)
 						.getProduct_id(), edit_count.getText().toString()
 						.toString().trim());
@@ -712,7 +721,7 @@ public class GoodsDetailActivity extends BaseActivity {
 					public void onResult(Object result, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						btn_add_cart.setEnabled(true);
-						if (Boolean.parseBoolean(result.toString())) {
+						if (result != null && Boolean.parseBoolean(result.toString())) {
 							loadGoodsNum();
 						} else {
 							if (isNet) {

@@ -96,6 +96,9 @@ public class ShopsDetailActivity extends BaseActivity {
         layout_pingjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailPingjiaNums == null) {
+                    return;
+                }
                 Intent intent = new Intent(ShopsDetailActivity.this, EvaluateShopActivity.class);
                 intent.putExtra("shop_id",shop_id);
                 intent.putExtra("allCount",detailPingjiaNums.getAllCount());//全部评价

@@ -335,7 +335,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 					@Override
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
-						if (Boolean.parseBoolean(object.toString())) {
+						if (object != null && Boolean.parseBoolean(object.toString())) {
 
 							BusProvider.getInstance().post(
 									new ShopCardDataEvent(false));
@@ -383,7 +383,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 						gridView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 						if (null != object) {

@@ -377,7 +377,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 				} else {
 					ball.setImageResource(R.drawable.default_img);
 				}
-				if (null != goodsDetail) {
+				if (null != goodsDetail && null != goodsDetail.getProducts() && goodsDetail.getProducts().size() > i) {
 					if (!ADIWebUtils.isNvl(goods_id)) {
 						addCart(
 								goods_id,
@@ -496,15 +496,16 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 	// 跳转到店铺
 	@OnClick(R.id.img_go_shop)
 	public void goShopClick(View view) {
-
+		if (null == goodsDetail || null == goodsDetail.getDatas())
+			return;
 		String isEdit = goodsDetail.getDatas().getIsEdit();
 		String shopId = goodsDetail.getDatas().getShop_id();
 
-		if (isEdit.equals("1")) {
+		if ("1".equals(isEdit)) {
 			TakeawayGoodsActivityNew.launch(TakeawayDetailsActiaity.this, shopId);
-		} else if (isEdit.equals("2")) {
+		} else if ("2".equals(isEdit)) {
 			HomeShopDetailActivity.launch(this, shopId);
-		} else if (isEdit.equals("3")) {
+		} else if ("3".equals(isEdit)) {
 			StoreDetailActivity.launch(this, shopId);
 		}
 	}
@@ -542,7 +543,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						btn_add_cart.setEnabled(true);
-						if (Boolean.parseBoolean(object.toString())) {
+						if (object != null && Boolean.parseBoolean(object.toString())) {
 							// 更新角标并通知主界面
 							loadGoodsNum();
 							BusProvider.getInstance().post(
