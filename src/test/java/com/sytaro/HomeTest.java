@@ -3,12 +3,15 @@ package com.sytaro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -248,6 +251,51 @@ public class HomeTest extends AppTestBase {
 		waitForToast("活动还没有开始哦!");
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		assertEquals("09", ((TextView) view(main, R.id.tv_hour)).getText().toString());
+	}
+
+	/** J10: the flash-sale countdown stops with the home screen. */
+	@Test
+	public void flashSaleCountdownStopsWithTheHomeScreen() {
+		ActivityController<MainActivity> c = home("1", "青山县", null);
+		waitForText(c.get(), "距离结束");
+		TextView second = view(c.get(), R.id.tv_second);
+		mains.remove(c);
+		c.pause().stop().destroy();
+		idle();
+		String shown = second.getText().toString();
+		sleep(1100);
+		idle();
+		assertEquals(shown, second.getText().toString());
+	}
+
+	/** J10: before the value deals have come (no network yet), a tap on a deal picture opens nothing. */
+	@Test
+	public void dealPictureBeforeTheDealsCome() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		SpUtils.saveCity("", "");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		mains.add(c);
+		click(c.get(), R.id.iv_pic_one);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+	}
+
+	/** J2: a city chosen while the home screen is recreated in the background (turned) is the one it loads. */
+	@Test
+	public void cityChosenWhileTheHomeScreenIsRecreated() {
+		ActivityController<MainActivity> c = home("1", "青山县", null);
+		waitForText(c.get(), "纯牛奶");
+		click(c.get(), R.id.text_address);
+		ShadowActivity.IntentForResult request = shadowOf(c.get()).getNextStartedActivityForResult();
+		AddressActivity address = Robolectric.buildActivity(AddressActivity.class, request.intent).setup().get();
+		waitForCity(address, "绿水市");
+		cityRow(address, "绿水市").findViewById(R.id.layout_city_name).performClick();
+		c.recreate();
+		waitForText(c.get(), "纯牛奶");
+		shadowOf(c.get()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+		waitForText(c.get(), "番茄炒蛋饭");
+		assertFalse(screen(c.get()).contains("纯牛奶"));
+		assertEquals("2", Constant.CITY_ID);
 	}
 
 	/** J21: ad with origin, recommendation banner, the points-mall banner and 积分规则 open the web page screen. */

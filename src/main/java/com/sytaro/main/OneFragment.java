@@ -290,7 +290,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			startActivity(new Intent(mContext, IntegralMallActivity.class));
 			break;
 		case R.id.iv_pic_one:
-			if (activityGoodsTypes.size() >= 1) {
+			if (activityGoodsTypes != null && activityGoodsTypes.size() >= 1) {
 				Intent intent_spec = new Intent(mContext, GoodsDetailActivity.class);
 				intent_spec.putExtra("goodsId", activityGoodsTypes.get(0).getGoods_id());
 				intent_spec.putExtra("product_id", activityGoodsTypes.get(0).getProduct_id());
@@ -298,7 +298,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			}
 			break;
 		case R.id.iv_pic_two:
-			if (activityGoodsTypes.size() >= 2) {
+			if (activityGoodsTypes != null && activityGoodsTypes.size() >= 2) {
 				Intent intent_spec = new Intent(mContext, GoodsDetailActivity.class);
 				intent_spec.putExtra("goodsId", activityGoodsTypes.get(1).getGoods_id());
 				intent_spec.putExtra("product_id", activityGoodsTypes.get(1).getProduct_id());
@@ -306,7 +306,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			}
 			break;
 		case R.id.iv_pic_three:
-			if (activityGoodsTypes.size() >= 3) {
+			if (activityGoodsTypes != null && activityGoodsTypes.size() >= 3) {
 				Intent intent_spec = new Intent(mContext, GoodsDetailActivity.class);
 				intent_spec.putExtra("goodsId", activityGoodsTypes.get(2).getGoods_id());
 				intent_spec.putExtra("product_id", activityGoodsTypes.get(2).getProduct_id());
@@ -314,7 +314,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			}
 			break;
 		case R.id.iv_pic_four:
-			if (activityGoodsTypes.size() >= 4) {
+			if (activityGoodsTypes != null && activityGoodsTypes.size() >= 4) {
 				Intent intent_spec = new Intent(mContext, GoodsDetailActivity.class);
 				intent_spec.putExtra("goodsId", activityGoodsTypes.get(3).getGoods_id());
 				intent_spec.putExtra("product_id", activityGoodsTypes.get(3).getProduct_id());
@@ -574,6 +574,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 				if (resultCode == Activity.RESULT_OK) {
 					cityId = data.getStringExtra("cityId");
 					cityName = data.getStringExtra("cityName");
+					Constant.CITY_ID = cityId;
+					Constant.CITY_NAME = cityName;
 					text_address.setText(cityName);
 					SpUtils.saveCity(cityId, cityName);
 					scrollView.setRefreshing();
@@ -615,9 +617,9 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 					@Override
 					public void onResult(Object o, boolean isNet) {
 						
-						if (isAdd) {
+						if (isAdd && o != null) {
 							page++;
-						} else {
+						} else if (!isAdd) {
 							page = 2;
 						}
 						scrollView.onRefreshComplete();
@@ -1034,6 +1036,9 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 	public void onDestroy() {
 		if (timer != null) {
 			timer.cancel();
+		}
+		if (daoJitimer != null) {
+			daoJitimer.cancel();
 		}
 		super.onDestroy();
 	}
