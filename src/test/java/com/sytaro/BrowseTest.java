@@ -28,6 +28,7 @@ import com.sytaro.main.MainActivity;
 import com.sytaro.main.TwoFragment;
 import com.sytaro.otto.GoodsMoreEvent;
 import com.sytaro.supermarket.SuperMarketActivity;
+import com.sytaro.takeaway.TakeawayDetailsActiaity;
 import com.sytaro.takeaway.TakeawayGoodsActivityNew;
 import com.sytaro.takeaway.TakeawayShopActivity;
 import com.sytaro.type.StoreDetailActivity;
@@ -35,6 +36,7 @@ import com.sytaro.type.StoreDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,6 +269,39 @@ public class BrowseTest extends AppTestBase {
 		}
 		assertTrue(store.isFinishing());
 		assertEquals("2", cartCount("13900071403", "4"));
+	}
+
+	/** J14: a count added on a dish's page shows on the shop's menu and stays there when the menu reloads. */
+	@Test
+	public void dishPageCountStaysOnTheMenu() throws Exception {
+		signInNew("13900071404");
+		TakeawayGoodsActivityNew shop = shop("2");
+		PullToRefreshAdapterViewBase<?> pull = view(shop, R.id.id_stickynavlayout_innerscrollview);
+		AdapterView<?> menu = pull.getRefreshableView();
+		tapRow(menu, "宫保鸡丁");
+		TakeawayDetailsActiaity dish = next(shop, TakeawayDetailsActiaity.class);
+		waitForText(dish, "宫保鸡丁");
+		click(dish, R.id.btn_add_cart);
+		waitFor(view(shop, R.id.linearLay_buy_bottom), "购物车 | 1 | ");
+		pull.setRefreshing();
+		for (int i = 0; i < 600 && pull.isRefreshing(); i++) {
+			tick();
+		}
+		assertEquals("1", ((TextView) row(menu, "宫保鸡丁").findViewById(R.id.txt_buy_num)).getText().toString());
+		assertEquals(View.VISIBLE, row(menu, "宫保鸡丁").findViewById(R.id.txt_buy_num).getVisibility());
+	}
+
+	/** J14: after the shop screen is recreated (turned), "+" on its menu still fills the cart bar. */
+	@Test
+	public void shopMenuAfterTurning() throws Exception {
+		ActivityController<TakeawayGoodsActivityNew> c = Robolectric.buildActivity(TakeawayGoodsActivityNew.class,
+				new Intent(RuntimeEnvironment.getApplication(), TakeawayGoodsActivityNew.class).putExtra("EXTRA_SHOP_ID", "2")).setup();
+		row(list(c.get(), R.id.id_stickynavlayout_innerscrollview), "宫保鸡丁");
+		c.recreate();
+		AdapterView<?> menu = list(c.get(), R.id.id_stickynavlayout_innerscrollview);
+		row(menu, "宫保鸡丁").findViewById(R.id.img_jia).performClick();
+		idle();
+		assertEquals("购物车 | 1 | ￥18.00 | 另需配送费￥0 | 选好了 | ", texts(view(c.get(), R.id.linearLay_buy_bottom)));
 	}
 
 	private static TakeawayShopActivity takeaway() {

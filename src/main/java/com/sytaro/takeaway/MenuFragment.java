@@ -100,11 +100,13 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 	 */
 	@Subscribe
 	public void takeGoodsEvent(TakeGoodsEvent event) {
-		// The adapter adds the event's count to the matching loaded item, and the listener is then
-		// told once per unit. For example, a takeNum of 3 gives three add calls. If no loaded item
-		// matches, or takeNum is zero or less, nothing is reported.
+		// The adapter adds the event's count to the matching loaded item, which is kept among the
+		// selected goods so that reloads keep its count, and the listener is then told once per
+		// unit. For example, a takeNum of 3 gives three add calls. If no loaded item matches, or
+		// takeNum is zero or less, nothing is reported.
 		GoodsType goodsType = mGoodsListAdapter.changeNum(event);
 		if (goodsType != null) {
+			changeSelected(goodsType);
 			for (int i = 0; i < event.getTakeNum(); i++) {
 				mListener.operation(true, goodsType);
 			}
@@ -295,12 +297,12 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 						ADIWebUtils.closeDialog();
 						// Ends the pull indicator on success and on failure alike.
 						mContentListView.onRefreshComplete();
-						// After a reload page becomes 2, and each append moves it one on. For
-						// example, a reload then two pull-ups request pages 1, 2 and 3 and leave
-						// page at 4.
+						// After a reload page becomes 2, and each append that came back moves it one
+						// on. For example, a reload then two pull-ups request pages 1, 2 and 3 and
+						// leave page at 4; a failed pull-up asks for the same page again.
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 

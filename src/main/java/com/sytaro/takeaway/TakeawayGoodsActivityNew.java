@@ -80,9 +80,14 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// 重建时恢复的fragment在super.onCreate里就取店铺id
+		mShopId = getIntent().getStringExtra(EXTRA_SHOP_ID);
 		super.onCreate(savedInstanceState);
 		BusProvider.getInstance().register(this);
-		mShopId = getIntent().getStringExtra(EXTRA_SHOP_ID);
+		for (int i = 0; i < mFragment.length; i++) {// 重建时ViewPager沿用恢复的fragment
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+			mFragment[i] = restored != null ? restored : mFragment[i];
+		}
 		mCardHelper = new AddShopCardHelper(this, mLayoutBuyBottom);
 		initView();
 		loadShopDetailData();
