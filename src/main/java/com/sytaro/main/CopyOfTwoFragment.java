@@ -229,7 +229,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 								return;
 							}
 							adapter = new MyTypeBaseExpandableListAdapter(
-									getActivity(), superFineType);
+									mActivity, superFineType);
 							adapter.setListener(CopyOfTwoFragment.this);
 							adapter.setTwoListener(CopyOfTwoFragment.this);
 							menu_listView.setAdapter(adapter);
@@ -241,8 +241,8 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 									false);
 
 						} else if (isNet) {
-							ADIWebUtils.showToast(getActivity(),
-									getActivity().getResources().getString(
+							ADIWebUtils.showToast(mActivity,
+									mActivity.getResources().getString(
 											R.string.network_anomaly));
 						}
 					}
@@ -330,8 +330,8 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 								}
 							}
 						} else if (isNet) {
-							ADIWebUtils.showToast(getActivity(),
-									getActivity().getResources().getString(
+							ADIWebUtils.showToast(mActivity,
+									mActivity.getResources().getString(
 											R.string.network_anomaly));
 						}
 					}
@@ -352,7 +352,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 			params.put("pageCount", page);
 		}
 
-		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/"
+		HttpUtil.sendRequest(mActivity, Urls.BASE_URL + "webmvc/api/"
 				+ "goods/getGoodsByType?", params, HttpUtil.ReturnType.ARRAY,
 				GoodsType.class, new HttpUtil.HttpResult() {
 
@@ -362,7 +362,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 						if (object != null) {
@@ -384,8 +384,8 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 							if (isNet) {
 								ADIWebUtils
 										.showToast(
-												getActivity(),
-												getActivity()
+												mActivity,
+												mActivity
 														.getResources()
 														.getString(
 																R.string.network_anomaly));
@@ -425,11 +425,11 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						if (object != null && Boolean.parseBoolean(object.toString())) {
-							ADIWebUtils.showToast(getActivity(), "添加成功");
+							ADIWebUtils.showToast(mActivity, "添加成功");
 							BusProvider.getInstance().post(
 									new ShopCardDataEvent(false));
 						} else if (isNet) {
-							ADIWebUtils.showToast(getActivity(), getActivity()
+							ADIWebUtils.showToast(mActivity, mActivity
 									.getResources().getString(
 											R.string.network_anomaly));
 						}
@@ -457,7 +457,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 									radioGroup.setVisibility(View.GONE);
 									list = threeType.getList();
 									horizontalAdapter = new HorizontalAdapter(
-											getActivity(), list,
+											mActivity, list,
 											R.layout.item_three_type);
 
 									horizontalListView

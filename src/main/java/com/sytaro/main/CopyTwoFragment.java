@@ -200,7 +200,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 							superFineType = (List<SuperFineType>) object;
 							if (superFineType != null) {
 								adapter = new MyTypeBaseExpandableListAdapter(
-										getActivity(), superFineType);
+										mActivity, superFineType);
 								adapter.setListener(CopyTwoFragment.this);
 								adapter.setTwoListener(CopyTwoFragment.this);
 								menu_listView.setAdapter(adapter);
@@ -215,7 +215,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 							}
 						} else{
     						if(isNet){
-    							ADIWebUtils.showToast(getActivity(), getActivity()
+    							ADIWebUtils.showToast(mActivity, mActivity
     								.getResources().getString(R.string.network_anomaly));
     						}
     					}
@@ -300,7 +300,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 							}
 						} else{
     						if(isNet){
-    							ADIWebUtils.showToast(getActivity(), getActivity()
+    							ADIWebUtils.showToast(mActivity, mActivity
     								.getResources().getString(R.string.network_anomaly));
     						}
     					}
@@ -318,7 +318,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 		}else{
 			params.put("pageCount", page);
 		}
-		HttpUtil.sendRequest(getActivity(),
+		HttpUtil.sendRequest(mActivity,
 				Urls.BASE_URL + "webmvc/api/goods/getGoodsByType?", params,
 				HttpUtil.ReturnType.ARRAY, GoodsType.class,
 				new HttpUtil.HttpResult() {
@@ -329,7 +329,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 						
 						if(!isAdd){
 							page = 2;
-						}else{
+						}else if (object != null) {
 							page++;
 						}
 						if (object != null) {
@@ -349,7 +349,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 							goodsAdapter.notifyDataSetChanged();
 							listCommonAdapter.notifyDataSetChanged();
     						if(isNet){
-    							ADIWebUtils.showToast(getActivity(), getActivity()
+    							ADIWebUtils.showToast(mActivity, mActivity
     								.getResources().getString(R.string.network_anomaly));
     						}
     					}
@@ -382,11 +382,11 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
 				if (object != null && Boolean.parseBoolean(object.toString())) {
-					ADIWebUtils.showToast(getActivity(), "添加成功");
+					ADIWebUtils.showToast(mActivity, "添加成功");
 					BusProvider.getInstance().post(new ShopCardDataEvent(false));
 				} else {
 					if(isNet){
-						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
+						ADIWebUtils.showToast(mActivity, mActivity.getResources().getString(R.string.network_anomaly));
 					}
 				}
 			}
@@ -410,7 +410,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 									radioGroup.setVisibility(View.GONE);
 									list = threeType.getList();
 									horizontalAdapter = new HorizontalAdapter(
-											getActivity(), list,
+											mActivity, list,
 											R.layout.item_three_type);
 									horizontalListView.setAdapter(horizontalAdapter);
 								} else {

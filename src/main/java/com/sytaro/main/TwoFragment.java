@@ -294,7 +294,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 			final GoodsBigType goodsBigType) {
 		RequestParams params = new RequestParams();
 		params.put("c_id", goodsBigType.getC_code());
-		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
+		HttpUtil.sendRequest(mActivity, Urls.BASE_URL + "webmvc"
 				+ "/api/type/gettwoType?", params, HttpUtil.ReturnType.NONE,
 				TwoLevel.class, new HttpUtil.HttpResult() {
 
@@ -322,8 +322,8 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 							}
 						} else {
 							if (isNet) {
-								ADIWebUtils.showToast(getActivity(),
-										getActivity().getResources()
+								ADIWebUtils.showToast(mActivity,
+										mActivity.getResources()
 												.getString(R.string.network_anomaly));
 							}
 						}
@@ -351,7 +351,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 			params.put("pageCount", page);
 		}
 
-		HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc"
+		HttpUtil.sendRequest(mActivity, Urls.BASE_URL + "webmvc"
 				+ "/api/goods/getGoodsByType?", params, HttpUtil.ReturnType.ARRAY,
 				GoodsType.class, new HttpUtil.HttpResult() {
 
@@ -361,7 +361,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 
@@ -382,8 +382,8 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 							goodsAdapter.notifyDataSetChanged();
 							listCommonAdapter.notifyDataSetChanged();
 							if (isNet) {
-								ADIWebUtils.showToast(getActivity(),
-										getActivity().getResources()
+								ADIWebUtils.showToast(mActivity,
+										mActivity.getResources()
 												.getString(R.string.network_anomaly));
 							}
 						}
@@ -432,8 +432,8 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 									new ShopCardDataEvent(false));
 						} else {
 							if (isNet) {
-								ADIWebUtils.showToast(getActivity(),
-										getActivity().getResources()
+								ADIWebUtils.showToast(mActivity,
+										mActivity.getResources()
 												.getString(R.string.network_anomaly));
 							}
 						}
@@ -461,7 +461,7 @@ public class TwoFragment extends Fragment implements SlidingMenu.MenuListener,
 									floatingLayout.setVisibility(View.VISIBLE);
 									list = threeType.getList();
 									horizontalAdapter = new HorizontalAdapter(
-											getActivity(), list,R.layout.item_three_type);
+											mActivity, list,R.layout.item_three_type);
 									horizontalListView
 											.setAdapter(horizontalAdapter);
 									floatingLayout.setAdapter(horizontalAdapter);
