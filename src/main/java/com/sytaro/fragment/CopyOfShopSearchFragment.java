@@ -154,7 +154,7 @@ public class CopyOfShopSearchFragment extends Fragment implements
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page =2;
-						} else {
+						} else if (data != null) {
 							page++;
 						}
 						if (data != null) {

@@ -96,7 +96,7 @@ public class ExpendRecordFragment extends Fragment implements PullToRefreshBase.
                         listView.onRefreshComplete();
                         if (!isAdd) {
                             page = 2;
-                        } else {
+                        } else if (object != null) {
                             page++;
                         }
 

@@ -149,7 +149,7 @@ public class ShopSearchFragment extends Fragment implements PullToRefreshBase.On
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 

@@ -129,7 +129,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements PullToRefresh
 					public void onResult(Object object, boolean isNet) {
 						if(isAdd == false){
 							page = 2;
-						}else{
+						}else if (object != null) {
 							page++;
 						}
 						EvaluateGoodsActivity.this.listView.onRefreshComplete();

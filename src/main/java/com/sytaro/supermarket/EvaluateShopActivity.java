@@ -143,7 +143,7 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 						listView.onRefreshComplete();
 						if(isAdd == false){
 							page = 2;
-						}else{
+						}else if (object != null) {
 							page++;
 						}
 						if(object != null){

@@ -186,11 +186,11 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 				ADIWebUtils.closeDialog();
 				mRefreshScrollView.onRefreshComplete();
 				if (!isAdd) {
-					// After every response, even a null one, page points at the next page to
-					// fetch. A refresh always fetches page 1, so page becomes 2; two pull-ups then
-					// request 2 and 3 and leave page at 4.
+					// After every response page points at the next page to fetch; a null one
+					// leaves it. A refresh always fetches page 1, so page becomes 2; two pull-ups
+					// then request 2 and 3 and leave page at 4.
 					page = 2;
-				} else {
+				} else if (object != null) {
 					page += 1;
 				}
 				

@@ -238,7 +238,7 @@ public class TakeawayGoodsActivity extends BaseActivity implements
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 						if (object != null) {

@@ -277,7 +277,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 						listView.onRefreshComplete();
 						if (!isAdd) {
 							page = 2;
-						} else {
+						} else if (object != null) {
 							page++;
 						}
 						if (object != null) {

@@ -140,7 +140,7 @@ public class GoodsFindActivityDetail extends BaseActivity implements PullToRefre
                 ADIWebUtils.closeDialog();
                 if (!isAdd) {
                     page = 2;
-                } else {
+                } else if (object != null) {
                     page++;
                 }
                 if (object != null) {

@@ -101,7 +101,7 @@ public class HomeShopActivity extends BaseActivity implements PullToRefreshBase.
                 ADIWebUtils.closeDialog();
                 if (!isAdd) {
                     page = 2;
-                } else {
+                } else if (object != null) {
                     page++;
                 }
                 if (object != null) {

@@ -143,7 +143,7 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
                 listView.onRefreshComplete();
                 if (!isAdd) {
                     page = 2;
-                } else {
+                } else if (object != null) {
                     page++;
                 }
                 if (object != null) {

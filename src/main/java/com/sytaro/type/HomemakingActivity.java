@@ -59,7 +59,6 @@ public class HomemakingActivity extends BaseActivity {
 		super.setTitle(cName);
 		loadTwoType();
 		location();
-		loadGoodsSort(5);
 
 	}
 
@@ -71,6 +70,7 @@ public class HomemakingActivity extends BaseActivity {
 				longitude = 	location.getLongitude();
 				latitude = 	 location.getLatitude();
 				locationManager.stopLocationClient();
+				loadGoodsSort(5);
 			}
 		});
 		locationManager.getLocation();

@@ -141,7 +141,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
                 gridView.onRefreshComplete();
                 if (!isAdd) {
                     page = 2;
-                } else {
+                } else if (object != null) {
                     page++;
                 }
                 if (object != null) {
