@@ -128,7 +128,7 @@ public class CouponFragment extends Fragment {
             @Override
             public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
-                if (object != null && Boolean.parseBoolean(object.toString())) {
+                if (Boolean.parseBoolean(object.toString())) {
                     ADIWebUtils.showToast(getActivity(), "领取成功");
                 } else {
                     if (isNet) {

@@ -204,7 +204,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
             @Override
             public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
-                if (object != null && Boolean.parseBoolean(object.toString())) {
+                if (Boolean.parseBoolean(object.toString())) {
                     BusProvider.getInstance().post(new ShopCardDataEvent(true));
                     ADIWebUtils.showCustomToast(mContext);
                 } else {

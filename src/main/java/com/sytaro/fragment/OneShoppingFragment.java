@@ -189,7 +189,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 						@Override
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
-							if (object != null && Boolean.parseBoolean(object.toString())) {
+							if (Boolean.parseBoolean(object.toString())) {
 								BusProvider.getInstance().post(
 										new ShopCardDataEvent(false));
 								ADIWebUtils.showCustomToast(mContext);

@@ -560,7 +560,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = object != null && Boolean.parseBoolean(object.toString());
+				boolean is = Boolean.parseBoolean(object.toString());
 				if (is) {
 					ADIWebUtils.showToast(getActivity(), "收货成功");
 					getActivity().finish();
@@ -600,7 +600,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = object != null && Boolean.parseBoolean(object.toString());
+				boolean is = Boolean.parseBoolean(object.toString());
 				if (is) {
 					ADIWebUtils.showToast(getActivity(), "提醒接单成功");
 					getActivity().finish();
@@ -640,7 +640,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = object != null && Boolean.parseBoolean(object.toString());
+				boolean is = Boolean.parseBoolean(object.toString());
 				if (is) {
 					ADIWebUtils.showToast(getActivity(), "提醒发货成功");
 					getActivity().finish();

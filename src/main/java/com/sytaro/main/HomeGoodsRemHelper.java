@@ -146,7 +146,7 @@ public class HomeGoodsRemHelper {
                 @Override
                 public void onResult(Object data, boolean success) {
                     ADIWebUtils.closeDialog();
-                    if (data != null && Boolean.parseBoolean(data.toString())) {
+                    if (Boolean.parseBoolean(data.toString())) {
                         ADIWebUtils.showCustomToast(mContext);
                         BusProvider.getInstance().post(new ShopCardDataEvent(false));
                     } else {

@@ -77,7 +77,7 @@ public class WaitEvaluatedActivity extends BaseActivity implements PullToRefresh
 					ADIWebUtils.closeDialog();
 					if(!isAdd){
 						page=2;
-					}else{
+					}else if(object!=null){
 						page++;
 					}
 					listView.onRefreshComplete();

@@ -721,7 +721,7 @@ public class GoodsDetailActivity extends BaseActivity {
 					public void onResult(Object result, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						btn_add_cart.setEnabled(true);
-						if (result != null && Boolean.parseBoolean(result.toString())) {
+						if (Boolean.parseBoolean(result.toString())) {
 							loadGoodsNum();
 						} else {
 							if (isNet) {

@@ -118,7 +118,7 @@ public class ImageTextDetailActivity extends BaseActivity {
 					@Override
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
-						if (object != null && Boolean.parseBoolean(object.toString())) {
+						if (Boolean.parseBoolean(object.toString())) {
 							ADIWebUtils.showToast(ImageTextDetailActivity.this,
 									"收藏成功");
 						} else {

@@ -335,7 +335,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 					@Override
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
-						if (object != null && Boolean.parseBoolean(object.toString())) {
+						if (Boolean.parseBoolean(object.toString())) {
 
 							BusProvider.getInstance().post(
 									new ShopCardDataEvent(false));

@@ -543,7 +543,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						btn_add_cart.setEnabled(true);
-						if (object != null && Boolean.parseBoolean(object.toString())) {
+						if (Boolean.parseBoolean(object.toString())) {
 							// 更新角标并通知主界面
 							loadGoodsNum();
 							BusProvider.getInstance().post(
