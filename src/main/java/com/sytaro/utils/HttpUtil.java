@@ -76,8 +76,6 @@ public class HttpUtil {
 								BusProvider.getInstance().post(new LoginEvent(false));
 							}
 						}catch(Exception e){
-							result.onResult(null, true);
-							return;
 						}
 						
 						switch(type){
