@@ -46,6 +46,7 @@ import com.sytaro.type.HomeShopActivity;
 import com.sytaro.type.LifemakingActivity;
 import com.sytaro.utils.SpUtils;
 import com.sytaro.views.HintLoginDialog;
+import com.sytaro.views.VerticalScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +54,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -240,6 +243,29 @@ public class HomeTest extends AppTestBase {
 		item(remList(main), 0).findViewById(R.id.layout_rem_goods_one).findViewById(R.id.img_jia).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof HintLoginDialog && d.isShowing());
+	}
+
+	/** J10: the value-deal ticker turns its lines in order, also after the home page reloads. */
+	@Test
+	public void tickerTurnsInOrderAfterAReload() {
+		MainActivity main = home("1", "青山县", null).get();
+		waitForText(main, "满50减10");
+		VerticalScrollView ticker = view(main, R.id.txtVerticalScroll);
+		ticker.computeScroll();
+		turn(ticker);
+		assertEquals("满50减10 | 新用户注册送券 | ", screen(ticker));
+		one(main).onPullDownToRefresh(null);
+		waitForText(ticker, "新用户注册送券 | 满50减10");
+		turn(ticker);
+		assertEquals("满50减10 | 新用户注册送券 | ", screen(ticker));
+	}
+
+	/** One line of the ticker: its scroll runs out, then the top line moves below. */
+	private static void turn(VerticalScrollView ticker) {
+		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+		ticker.computeScroll();
+		ticker.computeScroll();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 	}
 
 	/** J10 rule: outside its window the flash sale counts down to the start and refuses a tap. */
