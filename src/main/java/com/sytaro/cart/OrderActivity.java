@@ -101,7 +101,7 @@ public class OrderActivity extends BaseActivity {
 	Address address;
 	Clearing clearing;
 	String c_ids;
-	String total, currentTotal;
+	String total;
 	private String shopid;
 	String excess = "0";
 	private ShopCoupon shopCoupon;
@@ -130,7 +130,7 @@ public class OrderActivity extends BaseActivity {
 			text_mobile.setText(address.getPhone());
 			text_address.setText("收货地址：" + address.getCity());
 		}
-		currentTotal = total = String.format("%.2f",
+		total = String.format("%.2f",
 				Double.parseDouble(clearing.getSumPrice())
 						+ Double.parseDouble(clearing.getSendfee()));
 		text_sumPrice.setText("总计：" + total + "元");
@@ -139,7 +139,7 @@ public class OrderActivity extends BaseActivity {
 		adapter = new MyAdapter(this, shopLists, R.layout.item_order_goods);
 		for (ShopList shopList : shopLists) {
 			if (!shopList.getIs_lunchbox().equals("0")) {
-				currentTotal = total = (Double.parseDouble(total) + Double
+				total = (Double.parseDouble(total) + Double
 						.parseDouble(shopList.getSum_lunchbox_price()))
 						+ "";
 				text_sumPrice.setText("总计：" + total + "元");
