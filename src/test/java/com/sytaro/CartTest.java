@@ -152,6 +152,22 @@ public class CartTest extends AppTestBase {
 		assertFalse(((CheckBox) row(main, "苹果").findViewById(R.id.ct_check)).isChecked());
 	}
 
+	/** J22: 全部 unticked counts nothing, ticked again counts every line. */
+	@Test
+	public void checkAllRecountsTheTotal() {
+		String phone = "13900008013";
+		signInNew(phone);
+		api("car/addCar", phone, "count=1&goods_id=1&product_id=1");
+		api("car/addCar", phone, "count=1&goods_id=2&product_id=3");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.text_tab_three);
+		waitForViewText(main, R.id.text_total_price, "￥14.40");
+		click(main, R.id.check_all);
+		assertEquals("￥0.00", text(main, R.id.text_total_price));
+		click(main, R.id.check_all);
+		assertEquals("￥14.40", text(main, R.id.text_total_price));
+	}
+
 	/** J20: while logged out, the list's "+" asks to log in first and the detail page opens LoginActivity. */
 	@Test
 	public void addingAsksAGuestToLogIn() {

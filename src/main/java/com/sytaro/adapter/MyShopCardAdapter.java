@@ -210,6 +210,7 @@ public class MyShopCardAdapter extends BaseAdapter {
 			goods.setChecked(isChecked);
 		}
 		notifyDataSetChanged();
+		mFragment.getTotalMoney(mGoodsLists);
 	}
 
 	public String[] getCheckedCard() {
