@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 (outside library): the HTTP methods HttpUtils_2.send takes.
+// Stand-in for xUtils 2 (outside library): the HTTP methods HttpUtils.send takes.
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {

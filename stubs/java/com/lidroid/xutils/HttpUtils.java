@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final String BOUNDARY = "----xutils-form-boundary";
 	private final Handler handler = new Handler(Looper.getMainLooper());
