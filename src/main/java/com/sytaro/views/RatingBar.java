@@ -46,19 +46,18 @@ public class RatingBar extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.RatingBar);
-		// Styleable indexes are 0 numStars, 1 rating, 2 stepSize, 3 sequential and 4 isIndicator.
 		// Setter order matters because the stars are created last.
-		int sequential = a.getInt(3, -1);
+		int sequential = a.getInt(R.styleable.RatingBar_sequential, -1);
 		if (sequential >= 0)
 			setSequential(sequential);
-		isIndicator = a.getBoolean(4, false);
+		isIndicator = a.getBoolean(R.styleable.RatingBar_isIndicator, false);
 		// The step size in pixels becomes the left margin of every star, including the first.
-		float stepSize = a.getDimensionPixelSize(2, 0);
+		float stepSize = a.getDimensionPixelSize(R.styleable.RatingBar_stepSize, 0);
 		setStepSize(stepSize);
-		int rating = a.getInt(1, 0);
+		int rating = a.getInt(R.styleable.RatingBar_rating, 0);
 		// A rating set here only updates the stored value, because no boxes exist yet.
 		setRating(rating);
-		int numOfStars = a.getInt(0, 0);
+		int numOfStars = a.getInt(R.styleable.RatingBar_numStars, 0);
 		// Stars are built after the margin and direction are set, then checked using the stored
 		// rating.
 		setNumStars(numOfStars);
@@ -130,7 +129,7 @@ public class RatingBar extends LinearLayout {
 	private void requestChecked() {
 		// Values other than 0 and 1 leave the boxes unchanged.
 		if (mSequential == POSITIVE) {
-			setPosiviveBoxChecked();
+			setPositiveBoxChecked();
 		} else if (mSequential == REVERSE) {
 			setReverseBoxChecked();
 		} else {
@@ -141,7 +140,7 @@ public class RatingBar extends LinearLayout {
 	/**
 	 * 从左到右
 	 */
-	private void setPosiviveBoxChecked() {
+	private void setPositiveBoxChecked() {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			CheckBox check = (CheckBox) getChildAt(i);
