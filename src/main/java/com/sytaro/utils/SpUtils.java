@@ -48,18 +48,15 @@ public class SpUtils {
 	}
 	
 	public static int getPayType(){
-		int cityId = getPreferences().getInt(KEY_PAY_TYPE, 2);
-		return cityId;
+		return getPreferences().getInt(KEY_PAY_TYPE, 2);
 	}
 	
 	public static String getCityId(){
-		String cityId = getPreferences().getString(KEY_CITY_ID, "");
-		return cityId;
+		return getPreferences().getString(KEY_CITY_ID, "");
 	}
 	
 	public static String getCityNema(){
-		String cityNema = getPreferences().getString(KEY_CITY_NAME, "");
-		return cityNema;
+		return getPreferences().getString(KEY_CITY_NAME, "");
 	}
 	
 	
