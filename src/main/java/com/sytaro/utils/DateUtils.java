@@ -40,14 +40,14 @@ public class DateUtils {
 	}
 
 	public static String releaseTime(String time, String format) {
-		SimpleDateFormat format1 = new SimpleDateFormat(format);
-		long l = 0;
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+		long millis = 0;
 		if (time.length() < 13) {
-			l = Long.parseLong(time) * 1000;
+			millis = Long.parseLong(time) * 1000;
 		} else {
-			l = Long.parseLong(time);
+			millis = Long.parseLong(time);
 		}
-		return format1.format(new Date(l));
+		return dateFormat.format(new Date(millis));
 
 	}
 
