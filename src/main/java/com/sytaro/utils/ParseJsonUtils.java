@@ -17,9 +17,9 @@ public class ParseJsonUtils {
 			
 			//Json的解析类对象  
 			JSONObject jsonParser = JSONObject.parseObject(jsonResult);  
-			String jsonObj = jsonParser.getString("error");
+			String errorCode = jsonParser.getString("error");
 			String info = jsonParser.getString("information");
-			if(jsonObj.equals("0000")){
+			if(errorCode.equals("0000")){
 				JSONArray obj = jsonParser.getJSONArray("datas");
 				JSONObject jon = obj.getJSONObject(0);
 				bd = JSONObject.parseObject(jon.toJSONString(), cls);
@@ -39,9 +39,9 @@ public class ParseJsonUtils {
 			
 			//Json的解析类对象  
 			JSONObject jsonParser = JSONObject.parseObject(jsonResult);  
-			String jsonObj = jsonParser.getString("error");
+			String errorCode = jsonParser.getString("error");
 			String info = jsonParser.getString("information");
-			if(jsonObj.equals("0000")){
+			if(errorCode.equals("0000")){
 				JSONObject obj = jsonParser.getJSONObject("datas");
 				bd = JSONObject.parseObject(obj.toJSONString(), cls);
 			}else{
@@ -64,9 +64,9 @@ public class ParseJsonUtils {
 			
 			//Json的解析类对象  
 			JSONObject jsonParser = JSONObject.parseObject(jsonResult);  
-			String jsonObj = jsonParser.getString("error");
+			String errorCode = jsonParser.getString("error");
 			String info = jsonParser.getString("information");
-			if(jsonObj.equals("0000")){
+			if(errorCode.equals("0000")){
 				JSONArray obj = jsonParser.getJSONArray("datas");
 				bds= JSONArray.parseArray(obj.toJSONString(),cls);
 			}else{
@@ -83,9 +83,9 @@ public class ParseJsonUtils {
 		boolean bool=false;
 		try {
 			JSONObject jsonParser = JSONObject.parseObject(jsonResult);
-			String jsonObj = jsonParser.getString("error");
+			String errorCode = jsonParser.getString("error");
 			String info = jsonParser.getString("information");
-			if(jsonObj.equals("0000")){
+			if(errorCode.equals("0000")){
 				bool=true;
 			}else{
 				ADIWebUtils.showToast(context, info);
