@@ -43,7 +43,7 @@ public class ViewHolder {
 	public static void setImageLoad(View view, int viewId, String path) {
 		ImageView imageView = getImageView(view, viewId);
 		ImageLoader.getInstance().displayImage(path, imageView,
-				ImageLoaderConfig.initDisplayOptions_1(true));
+				ImageLoaderConfig.initDisplayOptions(true));
 	}
 
 	public static void setText(View convertView, int viewId, String value) {

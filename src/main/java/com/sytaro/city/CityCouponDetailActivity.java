@@ -109,7 +109,7 @@ public class CityCouponDetailActivity extends BaseActivity {
 
     private void refreshUi() {
         if (!ADIWebUtils.isNvl(mCouponResBean.getC_pname())) {
-            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mCouponResBean.getC_pname(), mCouponPhoto, ImageLoaderConfig.initDisplayOptions_1(true));
+            ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + mCouponResBean.getC_pname(), mCouponPhoto, ImageLoaderConfig.initDisplayOptions(true));
         } else {
             mCouponPhoto.setImageResource(R.drawable.bg_coupon);
         }

@@ -105,7 +105,7 @@ public class CityCouponsAdapter extends CommonAdapter<CouponResBean> {
 
 
     public void setImageLoad(ImageView mImgView, final String url) {
-        ImageLoader.getInstance().displayImage(url, mImgView, ImageLoaderConfig.initDisplayOptions_1(true));
+        ImageLoader.getInstance().displayImage(url, mImgView, ImageLoaderConfig.initDisplayOptions(true));
     }
 
 

@@ -15,7 +15,7 @@ public class ImageLoaderConfig {
 	 * 普通图片
 	 * @param isShowDefault 加载中、加载失败时是否显示默认图
 	 */
-	public static DisplayImageOptions initDisplayOptions_1(boolean isShowDefault) {
+	public static DisplayImageOptions initDisplayOptions(boolean isShowDefault) {
 		return initDisplayOptions(isShowDefault, R.drawable.loadimage);
 	}
 
@@ -23,21 +23,21 @@ public class ImageLoaderConfig {
 	 * 普通图片
 	 * @param defaultResId 加载中、加载失败时显示的图
 	 */
-	public static DisplayImageOptions initDisplayOptions_1(int defaultResId) {
+	public static DisplayImageOptions initDisplayOptions(int defaultResId) {
 		return initDisplayOptions(true, defaultResId);
 	}
 
 	/**
 	 * 广告轮播图
 	 */
-	public static DisplayImageOptions initDisplayOptions2(boolean isShowDefault) {
+	public static DisplayImageOptions initAdDisplayOptions(boolean isShowDefault) {
 		return initDisplayOptions(isShowDefault, R.drawable.guanggao_loading);
 	}
 
 	/**
 	 * 用户头像
 	 */
-	public static DisplayImageOptions initDisplayOptions3(boolean isShowDefault) {
+	public static DisplayImageOptions initAvatarDisplayOptions(boolean isShowDefault) {
 		return initDisplayOptions(isShowDefault, R.drawable.default_headpic);
 	}
 

@@ -215,7 +215,7 @@ public class FiveFragment extends Fragment {
                     if (null != result) {
                         userInfo = (UserInfo) result;
                         ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + userInfo.getCpname(),
-                                image_user, ImageLoaderConfig.initDisplayOptions3(true));
+                                image_user, ImageLoaderConfig.initAvatarDisplayOptions(true));
                         if (ADIWebUtils.isNvl(userInfo.getCtname())) {
                             //没有昵称时显示手机号后五位
                             text_user_name.setText(userInfo.getCmob().substring(userInfo.getCmob().length() - 5, userInfo.getCmob().length()));

@@ -258,7 +258,7 @@ public class HomeGoodsRemHelper {
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            DisplayImageOptions options = ImageLoaderConfig.initDisplayOptions_1(R.drawable.default_img);
+            DisplayImageOptions options = ImageLoaderConfig.initDisplayOptions(R.drawable.default_img);
             ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + product.getImage(), imageView, options);
             txtGoodsName.setText(product.getName());
             txtGoodsSpec.setText(product.getPdt_spec() + "/" + product.getUnit());

@@ -358,7 +358,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 									ImageView imageView = new ImageView(mContext);
 									Log.w("image", Urls.BASE_URL + "edian_resources" + ad.getPicname());
 									ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + ad.getPicname(), imageView,
-											ImageLoaderConfig.initDisplayOptions_1(true));
+											ImageLoaderConfig.initDisplayOptions(true));
 									imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 									imageView.setLayoutParams(params);
 									views_one_list.add(imageView);
@@ -719,40 +719,40 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 									case 1:
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										break;
 									case 2:
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										break;
 									case 3:
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										break;
 									case 4:
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(0).getAct_img(), iv_pic_one,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(1).getAct_img(), iv_pic_two,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(2).getAct_img(), iv_pic_three,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										ImageLoader.getInstance().displayImage(
 												Urls.BASE_URL + "edian_resources" + activityGoodsTypes.get(3).getAct_img(), iv_pic_four,
-												ImageLoaderConfig.initDisplayOptions_1(true));
+												ImageLoaderConfig.initDisplayOptions(true));
 										break;
 									}
 								}

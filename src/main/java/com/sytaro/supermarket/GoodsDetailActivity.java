@@ -343,7 +343,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			iv.setScaleType(ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().displayImage(
 					Urls.BASE_URL + "edian_resources" + list.get(i).getPath(), iv,
-					ImageLoaderConfig.initDisplayOptions2(true));
+					ImageLoaderConfig.initAdDisplayOptions(true));
 			views.add(iv);
 
 			if (i == 0) {

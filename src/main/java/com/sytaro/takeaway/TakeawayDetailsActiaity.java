@@ -269,7 +269,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance()
 					.displayImage(Urls.BASE_URL + "edian_resources" + images.get(i).getPath(), imageView,
-							ImageLoaderConfig.initDisplayOptions2(true));
+							ImageLoaderConfig.initAdDisplayOptions(true));
 			views.add(imageView);
 			if (i == 0) {
 				imagePath = Urls.BASE_URL + "edian_resources" + images.get(i).getPath();

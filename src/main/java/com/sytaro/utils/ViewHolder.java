@@ -48,7 +48,7 @@ public class ViewHolder {
 	public void setImageLoad(int viewId, String path, int defaultResId) {
 		ImageLoader.getInstance().displayImage(path,
 				com.sytaro.adapter.ViewHolder.getImageView(mConvertView, viewId),
-				ImageLoaderConfig.initDisplayOptions_1(defaultResId));
+				ImageLoaderConfig.initDisplayOptions(defaultResId));
 	}
 
 	public void setCheckBoxChecked(int viewId, boolean checked) {
