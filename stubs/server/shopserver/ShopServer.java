@@ -55,7 +55,7 @@ public class ShopServer {
 	}
 
 	static final Charset UTF8 = Charset.forName("UTF-8");
-	static final String T = "yyyy-MM-dd HH:mm:ss";
+	static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	private static ShopServer instance;
 
 	final JSONObject db;
@@ -319,12 +319,12 @@ public class ShopServer {
 	}
 
 	static String now() {
-		return new SimpleDateFormat(T).format(new Date());
+		return new SimpleDateFormat(TIME_FORMAT).format(new Date());
 	}
 
 	static String relative(String v) {
 		long min = v.length() > 3 ? Long.parseLong(v.substring(3).replace("+", "")) : 0;
-		return new SimpleDateFormat(T).format(new Date(System.currentTimeMillis() + min * 60000));
+		return new SimpleDateFormat(TIME_FORMAT).format(new Date(System.currentTimeMillis() + min * 60000));
 	}
 
 	static List<String> split(String v) {
