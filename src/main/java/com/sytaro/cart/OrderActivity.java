@@ -260,9 +260,9 @@ public class OrderActivity extends BaseActivity {
 		}
 	}
 
-	private boolean hasNUll;
+	private boolean hasAddress;
 	ThirdPayUtils payUtils = new ThirdPayUtils(this);
-	Map<String, ShopCoupon> status = new HashMap<String, ShopCoupon>();
+	Map<String, ShopCoupon> couponsByShop = new HashMap<String, ShopCoupon>();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -270,8 +270,8 @@ public class OrderActivity extends BaseActivity {
 		if (data != null) {
 			switch (resultCode) {
 			case 10:
-				hasNUll = data.getBooleanExtra("hasNull", false);
-				if (hasNUll) {
+				hasAddress = data.getBooleanExtra("hasNull", false);
+				if (hasAddress) {
 					if (data.getSerializableExtra("address") != null) {
 						address = (Address) data
 								.getSerializableExtra("address");
@@ -306,7 +306,7 @@ public class OrderActivity extends BaseActivity {
 							clearing.getShopList().get(i)
 									.setCouponPrice(shopCoupon.getCashed());
 
-							status.put(shopid, shopCoupon);
+							couponsByShop.put(shopid, shopCoupon);
 							total = (Double.parseDouble(total)
 									+ (ADIWebUtils.isNvl(oldPrice) ? 0 : Double.parseDouble(oldPrice))
 									- Double.parseDouble(clearing.getShopList().get(i)
@@ -327,10 +327,10 @@ public class OrderActivity extends BaseActivity {
 							}
 							clearing.getShopList().get(i).setCouponId("");
 							clearing.getShopList().get(i).setCouponPrice("");
-							status.put(shopid, shopCoupon);
+							couponsByShop.put(shopid, shopCoupon);
 						}
 					}
-					status.put(shopid, null);
+					couponsByShop.put(shopid, null);
 				}
 				text_sumPrice.setText("总计：" + total + "元");
 				adapter.notifyDataSetChanged();
@@ -479,9 +479,8 @@ public class OrderActivity extends BaseActivity {
 										for (int i = 0; i < shopLists.size(); i++) {
 											if (information.equals(shopLists
 													.get(i).getShop_id())) {
-												final int p = i;
 												showDataDialog(
-														p,
+														i,
 														shopLists.get(i)
 																.getShop_name()
 																+ "订单时间错误请重新选择");
@@ -745,7 +744,7 @@ public class OrderActivity extends BaseActivity {
 								R.color.text_black));
 			}
 
-			ShopCoupon sc = status.get(shopList.getShop_id());
+			ShopCoupon sc = couponsByShop.get(shopList.getShop_id());
 			if (sc != null) {
 				multiWord.clear();
 				multiWord.append("¥" + sc.getCashed());
@@ -793,7 +792,7 @@ public class OrderActivity extends BaseActivity {
 
 	// 微信支付成功关闭订单界面
 	@Subscribe
-	public void OnWXPayEvent(WXPayEvent event) {
+	public void onWXPayEvent(WXPayEvent event) {
 		finish();
 
 	}

@@ -321,7 +321,7 @@ public class OrderPayActivity extends BaseActivity{
 	}
 	
 	@Subscribe
-	public void WXPayEvent(WXPayEvent event){
+	public void onWXPayEvent(WXPayEvent event){
 		finish();
 	}
 	
