@@ -213,8 +213,8 @@ public class OrderActivity extends BaseActivity {
 		if (data != null)
 			switch (resultCode) {
 			case 10: {
-				boolean hasNUll = data.getBooleanExtra("hasNull", false);
-				if (hasNUll) {
+				boolean hasAddress = data.getBooleanExtra("hasNull", false);
+				if (hasAddress) {
 					address = (Address) data.getSerializableExtra("address");
 					text_name.setText(address.getName());
 					text_mobile.setText(address.getPhone());
