@@ -151,7 +151,7 @@ public class OrderActivity extends BaseActivity {
 
 			ListViewForScrollView lv = (ListViewForScrollView) holder
 					.getView(R.id.listView);
-			CommonAdapter adapter = new CommonAdapter<CarList>(
+			lv.setAdapter(new CommonAdapter<CarList>(
 					OrderActivity.this, shopList.getCarList(),
 					R.layout.item_order_goods_item) {
 				@Override
@@ -161,8 +161,7 @@ public class OrderActivity extends BaseActivity {
 					holder.setText(R.id.text_num, "x" + carList.getCount());
 					holder.setText(R.id.text_price, "赠品");
 				}
-			};
-			lv.setAdapter(adapter);
+			});
 
 			holder.getView(R.id.img_shop_icon).setVisibility(View.GONE);
 		}

@@ -134,19 +134,19 @@ public class RechargeGiftActivity extends BaseActivity{
 			ViewHolder.setText(convertView, R.id.txt_recharge, "充值"+ goods.getCharge_money() +"元");
 			TextView text_recharge = ViewHolder.getTextView(convertView, R.id.txt_recharge);
 			
-			RelativeLayout linearLayout = ViewHolder.get(convertView, R.id.layout_recharge);
+			RelativeLayout rechargeBar = ViewHolder.get(convertView, R.id.layout_recharge);
 			RelativeLayout layout = ViewHolder.get(convertView, R.id.layout_goods_item);
 			
 			// 同一充值金额的商品只在第一项显示充值栏
 			if(position != 0){
 				RechargeGoods preGoods = (RechargeGoods) getItem(position - 1);
 				if(goods.getCharge_money().equals(preGoods.getCharge_money())){
-					linearLayout.setVisibility(View.GONE);
+					rechargeBar.setVisibility(View.GONE);
 				}else{
-					linearLayout.setVisibility(View.VISIBLE);
+					rechargeBar.setVisibility(View.VISIBLE);
 				}
 			}else{
-				linearLayout.setVisibility(View.VISIBLE);
+				rechargeBar.setVisibility(View.VISIBLE);
 			}
 			
 			TextView tv = ViewHolder.get(convertView, R.id.txt_recharge_now);
