@@ -56,7 +56,7 @@ public class CityCouponApi {
     /**
      * 获取优惠券详情
      */
-    public static void CityCouponDetail(Context context, String juanid, HttpUtil.HttpResult mHttpResult) {
+    public static void cityCouponDetail(Context context, String juanid, HttpUtil.HttpResult mHttpResult) {
         RequestParams params = new RequestParams();
         params.put("juanid", juanid);
         initBaseParams(params);

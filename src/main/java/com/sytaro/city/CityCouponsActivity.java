@@ -102,14 +102,14 @@ public class CityCouponsActivity extends BaseActivity implements PullToRefreshBa
                         @SuppressWarnings("unchecked")
                         List<CouponResBean> list = (List<CouponResBean>) object;
                         // count the coupons not yet used
-                        int i = 0;
+                        int unusedCount = 0;
                         for (CouponResBean couponResBean : list) {
                             if (couponResBean.getIs_used() != null && couponResBean.getIs_used().equals("1")) {
                                 continue;
                             }
-                            ++i;
+                            ++unusedCount;
                         }
-                        setupNums(i);
+                        setupNums(unusedCount);
                     }
 
                 }

@@ -71,9 +71,8 @@ public class MyCityCouponActivity extends BaseActivity {
 		mBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressWarnings("deprecation")
 			@Override public void onGlobalLayout() {
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(mBox.getMeasuredWidth(),
-						mBox.getMeasuredWidth());
-				mBox.setLayoutParams(localLayoutParams);
+				mBox.setLayoutParams(new LinearLayout.LayoutParams(mBox.getMeasuredWidth(),
+						mBox.getMeasuredWidth()));
 				mBox.setGravity(Gravity.CENTER);
 				mBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
@@ -87,11 +86,11 @@ public class MyCityCouponActivity extends BaseActivity {
 		mTime.setText(mCouponResBean.getC_stime() + " 至 " + mCouponResBean.getC_etime());
 		mTitle.setText(mCouponResBean.getC_titles());
 
-		mQrcode.setImageBitmap(name());
+		mQrcode.setImageBitmap(createQrCode());
 	}
 
 	@TargetApi(Build.VERSION_CODES.FROYO)
-	public Bitmap name() {
+	public Bitmap createQrCode() {
 		mQrcodeStr = mCouponResBean.getC_id() + "," + Constant.USER_ID;
 		Log.d(getClass().getName(), mQrcodeStr);
 		String enStr = new String(Base64.encode(mQrcodeStr.getBytes(), Base64.DEFAULT));
@@ -103,9 +102,7 @@ public class MyCityCouponActivity extends BaseActivity {
 				.setOutputBitmapHeight(500)
 				.setOutputBitmapPadding(0).build();
 
-		Bitmap qrCodeImage = encoder.encode(enStr);
-
-		return qrCodeImage;
+		return encoder.encode(enStr);
 	}
 
 }

@@ -89,12 +89,12 @@ public class MyCityCouponsActivity extends BaseActivity
 
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if ((position - 1) < mAdapter.getCount()) {
-			CouponResBean mBean = mAdapter.getItem(position - 1);
-			if (mBean == null || mBean.getIs_used().equals("1")) {
+			CouponResBean coupon = mAdapter.getItem(position - 1);
+			if (coupon == null || coupon.getIs_used().equals("1")) {
 				ToastUtil.showToast("优惠券已经使用过了");
 				return;
 			}
-			MyCityCouponActivity.launch(this, mBean);
+			MyCityCouponActivity.launch(this, coupon);
 		}
 	}
 }
