@@ -69,9 +69,7 @@ public class CollectGoodsFragment extends Fragment {
     }
 
     private void loadData() {
-        String userId = Constant.USER_ID;
-        String token = Constant.TOKEN;
-        if (ADIWebUtils.isNvl(userId) || ADIWebUtils.isNvl(token)) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog hintDialog = new HintLoginDialog(getActivity());
             hintDialog.show();
             hintDialog.setClickListener(new HintLoginDialog.ClickListener() {
@@ -180,9 +178,7 @@ public class CollectGoodsFragment extends Fragment {
     }
 
     private void addCart(String goods_id,String product_id) {
-        String userId = Constant.USER_ID;
-        String token = Constant.TOKEN;
-        if (ADIWebUtils.isNvl(userId) || ADIWebUtils.isNvl(token)) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog hintDialog = new HintLoginDialog(getActivity());
             hintDialog.show();
             hintDialog.setClickListener(new HintLoginDialog.ClickListener() {

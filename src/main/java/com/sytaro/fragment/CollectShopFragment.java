@@ -79,9 +79,7 @@ public class CollectShopFragment extends Fragment {
     }
 
     private void loadData() {
-        String userId = Constant.USER_ID;
-        String token = Constant.TOKEN;
-        if (ADIWebUtils.isNvl(userId) || ADIWebUtils.isNvl(token)) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog hintDialog = new HintLoginDialog(getActivity());
             hintDialog.show();
             hintDialog.setClickListener(new HintLoginDialog.ClickListener() {

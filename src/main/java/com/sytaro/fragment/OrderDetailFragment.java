@@ -560,8 +560,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = Boolean.parseBoolean(object.toString());
-				if (is) {
+				if (Boolean.parseBoolean(object.toString())) {
 					ADIWebUtils.showToast(getActivity(), "收货成功");
 					getActivity().finish();
 				}else {
@@ -600,8 +599,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = Boolean.parseBoolean(object.toString());
-				if (is) {
+				if (Boolean.parseBoolean(object.toString())) {
 					ADIWebUtils.showToast(getActivity(), "提醒接单成功");
 					getActivity().finish();
 				}else {
@@ -640,8 +638,7 @@ public class OrderDetailFragment extends Fragment {
 			@Override
 			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
-				boolean is = Boolean.parseBoolean(object.toString());
-				if (is) {
+				if (Boolean.parseBoolean(object.toString())) {
 					ADIWebUtils.showToast(getActivity(), "提醒发货成功");
 					getActivity().finish();
 				}else {

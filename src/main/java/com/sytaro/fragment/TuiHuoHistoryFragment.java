@@ -53,9 +53,7 @@ public class TuiHuoHistoryFragment extends Fragment {
 
 	private void loadHistoryList(){
         //判断是否登陆
-        String uid= Constant.USER_ID;
-        String dbToken=Constant.TOKEN;
-        if (ADIWebUtils.isNvl(uid)||ADIWebUtils.isNvl(dbToken)){
+        if (ADIWebUtils.isNvl(Constant.USER_ID)||ADIWebUtils.isNvl(Constant.TOKEN)){
             HintLoginDialog dialog = new HintLoginDialog(getActivity());
             dialog.show();
             dialog.setClickListener(new HintLoginDialog.ClickListener() {

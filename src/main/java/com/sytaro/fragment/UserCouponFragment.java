@@ -41,9 +41,7 @@ public class UserCouponFragment extends Fragment {
     private void loadData() {
 
         //判断是否登陆
-        String uid= Constant.USER_ID;
-        String dbToken=Constant.TOKEN;
-        if (ADIWebUtils.isNvl(uid)||ADIWebUtils.isNvl(dbToken)){
+        if (ADIWebUtils.isNvl(Constant.USER_ID)||ADIWebUtils.isNvl(Constant.TOKEN)){
             HintLoginDialog dialog = new HintLoginDialog(getActivity());
             dialog.show();
             dialog.setClickListener(new HintLoginDialog.ClickListener() {
