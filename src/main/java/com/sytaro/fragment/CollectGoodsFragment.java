@@ -154,8 +154,8 @@ public class CollectGoodsFragment extends Fragment {
                 }
             });
             View view = holder.getView(R.id.img_go_shop);
-            String isShop = productsList.getIsEdit();
-            if (isShop.equals("1") || isShop.equals("2") || isShop.equals("3")) {
+            String shopType = productsList.getIsEdit();
+            if (shopType.equals("1") || shopType.equals("2") || shopType.equals("3")) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);

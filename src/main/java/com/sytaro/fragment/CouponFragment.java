@@ -76,11 +76,11 @@ public class CouponFragment extends Fragment {
 
                                         // 有效日期
                                         String stime = cityJuan.getC_stime();
-                                        String stime1 = stime.substring(stime.indexOf("-") + 1, stime.indexOf(" "));
-                                        String c_etime = cityJuan.getC_etime();
-                                        String c_etime1 = c_etime.substring(c_etime.indexOf("-") + 1,
-                                                c_etime.indexOf(" "));
-                                        holder.setText(R.id.tv_date, "有效时间:" + stime1 + "至" + c_etime1);
+                                        String startDay = stime.substring(stime.indexOf("-") + 1, stime.indexOf(" "));
+                                        String etime = cityJuan.getC_etime();
+                                        String endDay = etime.substring(etime.indexOf("-") + 1,
+                                                etime.indexOf(" "));
+                                        holder.setText(R.id.tv_date, "有效时间:" + startDay + "至" + endDay);
 
                                         // 领取同城优惠券
                                         holder.getView(R.id.tv_receive).setOnClickListener(new View.OnClickListener() {

@@ -262,8 +262,8 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 
             // 1-外卖 2-到家 3-超市
             View shopIcon = holder.getView(R.id.img_go_shop);
-            String isShop = productsList.getIsEdit();
-            if (isShop.equals("1") || isShop.equals("2") || isShop.equals("3")) {
+            String shopType = productsList.getIsEdit();
+            if (shopType.equals("1") || shopType.equals("2") || shopType.equals("3")) {
                 shopIcon.setVisibility(View.VISIBLE);
             } else {
                 shopIcon.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 		}
 	}
 
-	private void LoadData(final boolean isAdd) {
+	private void loadData(final boolean isAdd) {
 		RequestParams params = new RequestParams();
 		if (!isAdd) {
 			params.put("act_type_id", "act_xinren");
@@ -217,11 +217,11 @@ public class OneShoppingFragment extends Fragment implements OnRefreshListener2 
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		LoadData(false);
+		loadData(false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		LoadData(true);
+		loadData(true);
 	}
 }

@@ -88,15 +88,15 @@ public class OrderStatusFragment extends Fragment {
 								if (status.equals("0")) {
 									orderStatus_list.add(orderStatus);
 								} else if (status.equals("1")) {
-									setlist(orderStatus_list, 2);
+									addSteps(orderStatus_list, 2);
 								} else if (status.equals("2")) {
-									setlist(orderStatus_list, 3);
+									addSteps(orderStatus_list, 3);
 								} else if (status.equals("3")) {
-									setlist(orderStatus_list, 4);
+									addSteps(orderStatus_list, 4);
 								} else if (status.equals("4")) {
-									setlist(orderStatus_list, 5);
+									addSteps(orderStatus_list, 5);
 								} else if (status.equals("5")) {
-									setlist(orderStatus_list, 6);
+									addSteps(orderStatus_list, 6);
 								}
 								listView.setAdapter(new CommonAdapter<OrderStatus>(
 										getActivity(), orderStatus_list,
@@ -143,7 +143,7 @@ public class OrderStatusFragment extends Fragment {
 													R.id.rl_status_line)
 													.getLayoutParams().height = 60;
 										} else if (status_pos.equals("2")) {
-											setmember(holder, orderStatus);
+											showMember(holder, orderStatus);
 											holder.setText(R.id.tv_status,
 													"配送员已接单");
 											holder.setText(
@@ -203,7 +203,7 @@ public class OrderStatusFragment extends Fragment {
 										}
 									}
 
-									private void setmember(ViewHolder holder,
+									private void showMember(ViewHolder holder,
 											OrderStatus orderStatus) {
 										holder.getView(R.id.rl_status_line)
 												.getLayoutParams().height = 180;
@@ -251,7 +251,7 @@ public class OrderStatusFragment extends Fragment {
 		}
 	}
 
-	private void setlist(List<OrderStatus> orderStatus_list, int length) {
+	private void addSteps(List<OrderStatus> orderStatus_list, int length) {
 		for (int i = 0; i < length; i++) {
 			orderStatus.getShipping().setStatus(i + "");
 			orderStatus_list.add(orderStatus);
