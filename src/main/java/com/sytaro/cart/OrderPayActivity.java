@@ -54,7 +54,7 @@ public class OrderPayActivity extends BaseActivity{
 	@ViewInject(R.id.text_total) TextView text_total;
 	
 	int payType=1;
-	int paytype=0;
+	int thirdPayType=0;
 	
 	ThirdPayUtils payUtils = new ThirdPayUtils(this);
 	@SuppressLint("HandlerLeak") Handler handler = new Handler() {
@@ -138,11 +138,11 @@ public class OrderPayActivity extends BaseActivity{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if (isChecked) {
-					paytype=1;
+					thirdPayType=1;
 					check_wechat.setChecked(false);
 					check_unionpay.setChecked(false);
-				} else if (paytype==1) {
-					paytype=0;// 取消勾选后不再用该支付方式
+				} else if (thirdPayType==1) {
+					thirdPayType=0;// 取消勾选后不再用该支付方式
 				}
 			}
 		});   
@@ -151,11 +151,11 @@ public class OrderPayActivity extends BaseActivity{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					paytype=2;
+					thirdPayType=2;
 					check_alipay.setChecked(false);
 					check_unionpay.setChecked(false);
-				} else if (paytype==2) {
-					paytype=0;
+				} else if (thirdPayType==2) {
+					thirdPayType=0;
 				}
 			}
 		});
@@ -164,11 +164,11 @@ public class OrderPayActivity extends BaseActivity{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if (isChecked) {
-					paytype=4;
+					thirdPayType=4;
 					check_alipay.setChecked(false);
 					check_wechat.setChecked(false);
-				} else if (paytype==4) {
-					paytype=0;
+				} else if (thirdPayType==4) {
+					thirdPayType=0;
 				}
 			}
 		});
@@ -188,7 +188,7 @@ public class OrderPayActivity extends BaseActivity{
 		if (!(check_excess.isChecked()||check_alipay.isChecked()||check_wechat.isChecked()||check_unionpay.isChecked())) {
 			ADIWebUtils.showToast(this, "请选择支付方式");
 		}else {
-			if (payType==0&&paytype==0&&(Double.parseDouble(order.getSumPrice())-Double.parseDouble(order.getCmoney()))>0) {
+			if (payType==0&&thirdPayType==0&&(Double.parseDouble(order.getSumPrice())-Double.parseDouble(order.getCmoney()))>0) {
 				ADIWebUtils.showToast(this, "余额不足");
 				
 			}else {
@@ -204,7 +204,7 @@ public class OrderPayActivity extends BaseActivity{
 						}
 					}else {
 						useCmoney=String.format("%.2f", Double.parseDouble(order.getSumPrice()));
-						paytype=0;
+						thirdPayType=0;
 					}
 				}
 				
@@ -224,14 +224,14 @@ public class OrderPayActivity extends BaseActivity{
 					
 					params.put("useCmoney", useCmoney);//使用的余额
 					params.put("sumPrice", Double.parseDouble(order.getSumPrice()));//支付总额 
-					params.put("payType", paytype);//支付方式
+					params.put("payType", thirdPayType);//支付方式
 					params.put("orderIds", order.getOrderIds());   //订单id集合
 					params.put("orderIdFlag", order.getOrderIdFlag());//订单标识
 					
 					Log.e("-----u_id------", Constant.USER_ID);
 					Log.e("-----useCmoney------", useCmoney+"");
 					Log.e("-----sumPrice------", Double.parseDouble(order.getSumPrice())+"");
-					Log.e("-----payType------", paytype+"");
+					Log.e("-----payType------", thirdPayType+"");
 					Log.e("-----orderIds------", order.getOrderIds());
 					Log.e("-----orderIdFlag------", order.getOrderIdFlag());
 					
@@ -256,7 +256,7 @@ public class OrderPayActivity extends BaseActivity{
 											money=Double.parseDouble(order.getSumPrice())-Double.parseDouble(order.getCmoney());
 										}
 										
-										switch (paytype) {
+										switch (thirdPayType) {
 										case 1:
 											payUtils.callAlipay(
 													String.format("%.2f", money), order.getOrderIdFlag(), 
@@ -279,7 +279,7 @@ public class OrderPayActivity extends BaseActivity{
 									}
 								} else {
 									double money=Double.parseDouble(order.getSumPrice());								
-									switch (paytype) {
+									switch (thirdPayType) {
 									case 1:
 										payUtils.callAlipay(
 												String.format("%.2f", money), order.getOrderIdFlag(), 
