@@ -265,7 +265,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 	// 初始化数据
 	int page = 1;// 分页码
 
-	private void hitsFiery(final boolean isAdd) {
+	private void loadGoods(final boolean isAdd) {
 		RequestParams params = new RequestParams();
 		params.put("act_type_id", "act_points_mall");
 		params.put("cityid", Constant.CITY_ID);
@@ -349,12 +349,12 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		hitsFiery(false);// 初始化数据
+		loadGoods(false);// 初始化数据
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		hitsFiery(true);
+		loadGoods(true);
 	}
 
 	// 加载人数据
