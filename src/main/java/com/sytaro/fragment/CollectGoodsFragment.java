@@ -69,9 +69,7 @@ public class CollectGoodsFragment extends Fragment {
     }
 
     private void loadData() {
-        String userId = Constant.USER_ID;
-        String token = Constant.TOKEN;
-        if (ADIWebUtils.isNvl(userId) || ADIWebUtils.isNvl(token)) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog hintDialog = new HintLoginDialog(getActivity());
             hintDialog.show();
             hintDialog.setClickListener(new HintLoginDialog.ClickListener() {
@@ -156,8 +154,8 @@ public class CollectGoodsFragment extends Fragment {
                 }
             });
             View view = holder.getView(R.id.img_go_shop);
-            String isShop = productsList.getIsEdit();
-            if (isShop.equals("1") || isShop.equals("2") || isShop.equals("3")) {
+            String shopType = productsList.getIsEdit();
+            if (shopType.equals("1") || shopType.equals("2") || shopType.equals("3")) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
@@ -180,9 +178,7 @@ public class CollectGoodsFragment extends Fragment {
     }
 
     private void addCart(String goods_id,String product_id) {
-        String userId = Constant.USER_ID;
-        String token = Constant.TOKEN;
-        if (ADIWebUtils.isNvl(userId) || ADIWebUtils.isNvl(token)) {
+        if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog hintDialog = new HintLoginDialog(getActivity());
             hintDialog.show();
             hintDialog.setClickListener(new HintLoginDialog.ClickListener() {
