@@ -95,10 +95,10 @@ public class HttpUtil {
 								result.onResult(ParseJsonUtils.getDetailAllArray(context, json, cls), false);
 								break;
 							case OBJECTTWO:
-								result.onResult(ParseJsonUtils.getDetai(context, json, cls), false);
+								result.onResult(ParseJsonUtils.getFirstDetail(context, json, cls), false);
 								break;
 							case DATASARRAY:
-								result.onResult(ParseJsonUtils.getAdtasArray(context, json, cls), false);
+								result.onResult(ParseJsonUtils.getDatasArray(context, json, cls), false);
 								break;
 							case NULLARRAY:
 								result.onResult(ParseJsonUtils.getNullArray(context, json, cls), false);

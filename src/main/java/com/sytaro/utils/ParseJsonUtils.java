@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ParseJsonUtils {
 	
-	public static <T> T getDetai(Context context, String jsonResult, Class<T> cls) {
+	public static <T> T getFirstDetail(Context context, String jsonResult, Class<T> cls) {
 		T bd = null;
 		try {
 			
@@ -148,7 +148,7 @@ public class ParseJsonUtils {
 	}
 	
 	
-	public static <T> List<T> getAdtasArray(Context context, String jsonResult, Class<T> cls) {
+	public static <T> List<T> getDatasArray(Context context, String jsonResult, Class<T> cls) {
 		List<T> bds = null;
 		try {
 			JSONObject obj = JSONObject.parseObject(jsonResult);
@@ -156,7 +156,7 @@ public class ParseJsonUtils {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("==========getAdtasArray json===========", e.getMessage()+"");
+			Log.e("==========getDatasArray json===========", e.getMessage()+"");
 		}
 		return bds;
 		
