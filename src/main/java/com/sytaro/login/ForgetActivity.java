@@ -167,9 +167,9 @@ public class ForgetActivity extends BaseActivity {
 							ADIWebUtils.closeDialog();
 							if (object != null) {
 								ADIWebUtils.showToast(ForgetActivity.this, "修改成功");
-								Register code = (Register) object;
-								Constant.USER_ID = code.getCuserid();
-								Constant.TOKEN = code.getToken();
+								Register register = (Register) object;
+								Constant.USER_ID = register.getCuserid();
+								Constant.TOKEN = register.getToken();
 								BusProvider.getInstance().post(new LoginEvent(true));
 								startActivity(new Intent(ForgetActivity.this, MainActivity.class));
 								finish();

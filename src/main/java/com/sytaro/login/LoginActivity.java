@@ -131,9 +131,9 @@ public class LoginActivity extends BaseActivity {
 							ADIWebUtils.closeDialog();
 							if (object != null) {
 								ADIWebUtils.showToast(LoginActivity.this, "登录成功");
-								Register code = (Register) object;
-								Constant.USER_ID = code.getCuserid();
-								Constant.TOKEN = code.getToken();
+								Register register = (Register) object;
+								Constant.USER_ID = register.getCuserid();
+								Constant.TOKEN = register.getToken();
 								Constant.IS_VALID = true;
 								BusProvider.getInstance().post(new LoginEvent(true));
 								LoginActivity.this.save_loginToSharePreference();
@@ -190,11 +190,11 @@ public class LoginActivity extends BaseActivity {
 		if (null != thirdUserInfo) {
 			final int type=THIRD_LOGIN_TYPE;
 			String url = Urls.BASE_URL + "webmvc/api/member/thirdLogin?";
-			final String hiURL1 = Uri.encode(thirdUserInfo.getUserName());
-			final String hiURL2 = Uri.encode(thirdUserInfo.getUserIcon());
-			final String hiURL3 = "&type=" + type;
-			final String content = "thirdUsername=" + hiURL1
-					+ "&thirdHeaderImage=" + hiURL2 + hiURL3 + "&openId="
+			final String userName = Uri.encode(thirdUserInfo.getUserName());
+			final String userIcon = Uri.encode(thirdUserInfo.getUserIcon());
+			final String typeParam = "&type=" + type;
+			final String content = "thirdUsername=" + userName
+					+ "&thirdHeaderImage=" + userIcon + typeParam + "&openId="
 					+ Uri.encode(thirdUserInfo.getUserNote());
 			Log.e("======第三方登录=======", url + content);
 			ADIWebUtils.showDialog(LoginActivity.this, "登录中...");
@@ -261,13 +261,13 @@ public class LoginActivity extends BaseActivity {
 			String error = jsonObject.getString("error");
 			String information = jsonObject.getString("information");
 			if (error.equals("0000")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("datas");
+				JSONObject datas = jsonObject.getJSONObject("datas");
 				ADIWebUtils.showToast(this, information);
-				Constant.TOKEN = jsonObject2.getString("token");
-				String cmod = jsonObject2.getString("cmob");
+				Constant.TOKEN = datas.getString("token");
+				String mobile = datas.getString("cmob");
 				// 手机号不为空为已注册,为空则跳转绑定页
-				if (!TextUtils.isEmpty(cmod)) {
-					Constant.USER_ID=jsonObject2.getString("cuserid");
+				if (!TextUtils.isEmpty(mobile)) {
+					Constant.USER_ID=datas.getString("cuserid");
 					save_loginToSharePreference();
 					BusProvider.getInstance().post(new LoginEvent(true));
 					finish();
