@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity {
 	private Button btn_register;
 
 	@ViewInject(R.id.requesstCode)
-	private EditText requesstCode;
+	private EditText edit_invite_code;
 
 	private Timer timer;
 	private int count=60;
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("cMob", userName);
 		params.put("code", validateStr);
 		params.put("cPass", password);
-		params.put("invite_code", requesstCode.getText().toString().trim());
+		params.put("invite_code", edit_invite_code.getText().toString().trim());
 		params.put("cPassTwo", password_repeat);
 		params.put("deviceType", 1);
 		params.put("deviceId", JPushInterface.getRegistrationID(this));

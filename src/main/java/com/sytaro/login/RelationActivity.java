@@ -43,7 +43,7 @@ public class RelationActivity extends BaseActivity {
 	LinearLayout ll_submit;
 
 	@ViewInject(R.id.requestCode)
-	private EditText requestCode;
+	private EditText edit_invite_code;
 
 	private Timer timer;
 	private int count = 60;
@@ -185,7 +185,7 @@ public class RelationActivity extends BaseActivity {
 		}
 
 		String params = "invite_code="
-				+ Uri.encode(requestCode.getText().toString().trim()) + "&"
+				+ Uri.encode(edit_invite_code.getText().toString().trim()) + "&"
 				+ "c_mob=" + userName + "&" + "code=" + validateCode + "&"
 				+ "type=" + type + "&" + "openId=" + Uri.encode(openId) + "&"
 				+ "deviceType=" + 1 + "&" + "deviceId="
