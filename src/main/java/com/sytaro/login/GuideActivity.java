@@ -54,13 +54,13 @@ public class GuideActivity extends BaseActivity {
 			imageView.setLayoutParams(params);
 			list.add(imageView);
 
-			ImageView localImageView = new ImageView(mContext);
-			localImageView.setId(i);
-			localImageView.setPadding(10, 0, 0, 0);
-			localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			localImageView.setLayoutParams(points_params);
-			localImageView.setImageResource(i == 0 ? R.drawable.focused : R.drawable.pink);
-			viewPager_ll.addView(localImageView);
+			ImageView pointView = new ImageView(mContext);
+			pointView.setId(i);
+			pointView.setPadding(10, 0, 0, 0);
+			pointView.setScaleType(ImageView.ScaleType.FIT_XY);
+			pointView.setLayoutParams(points_params);
+			pointView.setImageResource(i == 0 ? R.drawable.focused : R.drawable.pink);
+			viewPager_ll.addView(pointView);
 		}
 		pagerAdapter = new ViewPagerAdapter(list);
 		mViewPager.setAdapter(pagerAdapter);
