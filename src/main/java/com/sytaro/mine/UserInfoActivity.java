@@ -56,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
 		Intent intent=new Intent(this, EditUserActivity.class);
 		switch (v.getId()) {
 		case R.id.ll_sex:
-			intent.putExtra("type", 2);
+			intent.putExtra("type", EditUserActivity.SEX);
 			intent.putExtra("value", userInfo.getCsex());
 			startActivity(intent);
 			break;
@@ -64,12 +64,12 @@ public class UserInfoActivity extends BaseActivity {
 			doFindPicture();
 			break;
 		case R.id.ll_name:
-			intent.putExtra("type", 0);
+			intent.putExtra("type", EditUserActivity.NAME);
 			intent.putExtra("value", userInfo.getCtname());
 			startActivity(intent);
 			break;
 		case R.id.ll_age:
-			intent.putExtra("type", 1);
+			intent.putExtra("type", EditUserActivity.AGE);
 			intent.putExtra("value", userInfo.getCage());
 			startActivity(intent);
 			break;
