@@ -112,8 +112,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 							}
 							listView.onRefreshComplete();
 							if (object != null) {
-								MyOrder myOrder = null;
-								myOrder = (MyOrder) object;
+								MyOrder myOrder = (MyOrder) object;
 								if (myOrder.getDatas() != null) {
 									if (myOrder.getDatas().getMyOrders().size() == 0) {
 										TempUtils.setEmptyView(
@@ -408,8 +407,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 							ADIWebUtils.closeDialog();
 							if (object != null) {
 								try {
-									CancelOrder cancelOrder = null;
-									cancelOrder = (CancelOrder) object;
+									CancelOrder cancelOrder = (CancelOrder) object;
 									if (cancelOrder != null) {
 										String enable = cancelOrder.getEnable();
 										if ("2".equals(enable)) {
@@ -463,8 +461,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (object != null) {
-								Order order = null;
-								order = (Order) object;
+								Order order = (Order) object;
 								Intent i = new Intent(MyOrderActivity.this,
 										OrderPayActivity.class);
 								i.putExtra("order", order);
