@@ -41,7 +41,7 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 	MyAdapter adapter;
 	List<MyOrders> list;
 	MyOrder myOrder;
-	int ordrtType = 0;// 我的订单类型
+	int orderStatus = 0;// 我的订单类型
 	int page = 1;
 
 	@Override
@@ -56,15 +56,15 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.radio_package:
-			ordrtType = 0;
+			orderStatus = 0;
 			loadData(false);
 			break;
 		case R.id.radio_type:
-			ordrtType = 1;
+			orderStatus = 1;
 			loadData(false);
 			break;
 		case R.id.radio_sort:
-			ordrtType = 2;
+			orderStatus = 2;
 			loadData(false);
 			break;
 		default:
@@ -89,12 +89,12 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 		if (!isAdd) {
 			params.put("u_id", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
-			params.put("orderStatus", ordrtType);
+			params.put("orderStatus", orderStatus);
 			params.put("pageCount", 1);
 		} else {
 			params.put("u_id", Constant.USER_ID);
 			params.put("token", Constant.TOKEN);
-			params.put("orderStatus", ordrtType);
+			params.put("orderStatus", orderStatus);
 			params.put("pageCount", page);
 		}
 		if (!ADIWebUtils.isNvl(Constant.USER_ID) && !ADIWebUtils.isNvl(Constant.TOKEN)) {
@@ -167,9 +167,9 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 		}
 
 		@Override
-		public void conver(ViewHolder holder, final MyOrders t, View convertView) {
+		public void conver(ViewHolder holder, final MyOrders myOrders, View convertView) {
 			String orderType = null;
-			switch (Integer.parseInt(t.getOrderType())) {
+			switch (Integer.parseInt(myOrders.getOrderType())) {
 			case 0:
 				orderType = "购物订单";
 				break;
@@ -190,9 +190,9 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 				break;
 			}
 			holder.setText(R.id.orderType, orderType);
-			holder.setText(R.id.text_shopname, t.getShopName());
+			holder.setText(R.id.text_shopname, myOrders.getShopName());
 			try {
-				switch (Integer.parseInt(t.getUserStatus())) {
+				switch (Integer.parseInt(myOrders.getUserStatus())) {
 
 				case 0:
 					holder.setText(R.id.text_status, "待付款");
@@ -307,60 +307,60 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 					break;
 				}
 
-				holder.setText(R.id.text_time, "下单时间  " + t.getAppDate());
+				holder.setText(R.id.text_time, "下单时间  " + myOrders.getAppDate());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			holder.setText(R.id.text_code, "订单编号  " + t.getTitles());
-			holder.setText(R.id.text_money, "金额：￥" + t.getMoney());
+			holder.setText(R.id.text_code, "订单编号  " + myOrders.getTitles());
+			holder.setText(R.id.text_money, "金额：￥" + myOrders.getMoney());
 
 			holder.getView(R.id.text_cancel).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							cancelOrder(t.getTitles());
+							cancelOrder(myOrders.getTitles());
 						}
 					});
 			holder.getView(R.id.text_pay).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							initOrderPay(t.getTitles());
+							initOrderPay(myOrders.getTitles());
 						}
 					});
 			holder.getView(R.id.text_receipt).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							receiving(t.getTitles());
+							receiving(myOrders.getTitles());
 						}
 					});
 			holder.getView(R.id.text_jxdj).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							warnJxdj(t.getTitles(), t.getShop_id());
+							warnJxdj(myOrders.getTitles(), myOrders.getShop_id());
 						}
 					});
 			holder.getView(R.id.text_warn).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							warnSend(t.getTitles(), t.getShop_id());
+							warnSend(myOrders.getTitles(), myOrders.getShop_id());
 						}
 					});
 
 			final HorizontialListView listView = (HorizontialListView) holder
 					.getView(R.id.listView);
 			listView.setAdapter(new CommonAdapter<MyOrderGoods>(
-					MyOrderActivity.this, t.getProductList(),
+					MyOrderActivity.this, myOrders.getProductList(),
 					R.layout.item_myorder_goodslist) {
 
 				@Override
-				public void conver(ViewHolder holder, MyOrderGoods t,
+				public void conver(ViewHolder holder, MyOrderGoods myOrderGoods,
 						View convertView) {
-					holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + t.getImage());
-					holder.setText(R.id.text_goods_num, "x" + t.getCount());
+					holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources" + myOrderGoods.getImage());
+					holder.setText(R.id.text_goods_num, "x" + myOrderGoods.getCount());
 				}
 			});
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -368,9 +368,9 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 				public void onClick(View v) {
 					Intent i = new Intent(MyOrderActivity.this,
 							OrderDetailActivity.class);
-					i.putExtra("orderId", t.getTitles());
-					i.putExtra("status", t.getUserStatus());
-					i.putExtra("shop_id", t.getShop_id());
+					i.putExtra("orderId", myOrders.getTitles());
+					i.putExtra("status", myOrders.getUserStatus());
+					i.putExtra("shop_id", myOrders.getShop_id());
 					startActivity(i);
 				}
 			});
@@ -380,10 +380,10 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 						public void onClick(View v) {
 							Intent i = new Intent(MyOrderActivity.this,
 									AddEvaluatedActivity.class);
-							i.putExtra("titles", t.getTitles());
-							i.putExtra("appDate", t.getAppDate());
-							i.putExtra("takeGoodsTime", t.getTakeGoodsTime());
-							i.putExtra("address", t.getAddress());
+							i.putExtra("titles", myOrders.getTitles());
+							i.putExtra("appDate", myOrders.getAppDate());
+							i.putExtra("takeGoodsTime", myOrders.getTakeGoodsTime());
+							i.putExtra("address", myOrders.getAddress());
 							startActivity(i);
 						}
 					});
