@@ -43,7 +43,7 @@ public class HelpActivity extends BaseActivity {
 	 * 点击事件
 	 */
 	@OnClick(R.id.tv_service)
-	private void onCLick(View v) {
+	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_service:
 			final ServiceDialog serviceDialog=new ServiceDialog(this, "400-000-0000");

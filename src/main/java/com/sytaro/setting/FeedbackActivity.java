@@ -31,7 +31,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.setTitle("意见反馈");
 	}
 	@OnClick(R.id.ll_submit)
-	private void onCLick(View v){
+	private void onClick(View v){
 		switch (v.getId()) {
 		case R.id.ll_submit:
 			submit();
