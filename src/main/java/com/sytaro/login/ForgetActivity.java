@@ -81,13 +81,13 @@ public class ForgetActivity extends BaseActivity {
 					HttpUtil.ReturnType.OBJECT, VerifyCode.class, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean netOk) {
+						public void onResult(Object object, boolean isNet) {
 							if (object != null) {
 								VerifyCode code = (VerifyCode) object;
 								validateCode = code.getCode();
 							} else {
 								initValidateBtn();
-								if (netOk)
+								if (isNet)
 									ADIWebUtils.showToast(ForgetActivity.this, "网络连接失败");
 							}
 						}
@@ -163,7 +163,7 @@ public class ForgetActivity extends BaseActivity {
 					HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean netOk) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (object != null) {
 								ADIWebUtils.showToast(ForgetActivity.this, "修改成功");
@@ -174,7 +174,7 @@ public class ForgetActivity extends BaseActivity {
 								startActivity(new Intent(ForgetActivity.this, MainActivity.class));
 								finish();
 							} else {
-								if (netOk)
+								if (isNet)
 									ADIWebUtils.showToast(ForgetActivity.this, "网络连接失败");
 								else
 									ADIWebUtils.showToast(ForgetActivity.this, "修改失败");

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 					HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean netOk) {
+						public void onResult(Object object, boolean isNet) {
 							btn_login.setEnabled(true);
 							ADIWebUtils.closeDialog();
 							if (object != null) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 								LoginActivity.this.save_loginToSharePreference();
 								finish();
 							} else {
-								if (netOk)
+								if (isNet)
 									ADIWebUtils.showToast(LoginActivity.this, getResources().getString(R.string.network_anomaly)); // 网络异常						
 							}
 						}

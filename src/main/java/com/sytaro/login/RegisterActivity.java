@@ -88,13 +88,13 @@ public class RegisterActivity extends BaseActivity {
 				new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						if (obj != null) {
 							VerifyCode verifyCode = (VerifyCode) obj;
 							validateCode = verifyCode.getCode();
 						} else {
 							initValidateBtn();
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RegisterActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 				HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						if (obj != null) {
 							ADIWebUtils.showToast(RegisterActivity.this, "注册成功");
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
 									MainActivity.class));
 							finish();
 						} else {
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RegisterActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}

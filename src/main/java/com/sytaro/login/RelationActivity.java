@@ -107,14 +107,14 @@ public class RelationActivity extends BaseActivity {
 				new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						if (obj != null) {
 							VerifyCode verifyCode = (VerifyCode) obj;
 							validateCode = verifyCode.getCode();
 							edit_mobile.setEnabled(false);
 						} else {
 							initValidateBtn();
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RelationActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}

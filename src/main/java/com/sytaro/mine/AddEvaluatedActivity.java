@@ -118,7 +118,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 					params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean net) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(AddEvaluatedActivity.this, "评价成功");
@@ -127,7 +127,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 								}
 								finish();
 							} else {
-								if (net) {
+								if (isNet) {
 									ADIWebUtils.showToast(AddEvaluatedActivity.this, "网络连接失败");
 								}
 							}

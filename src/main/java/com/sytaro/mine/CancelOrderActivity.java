@@ -88,7 +88,7 @@ public class CancelOrderActivity extends BaseActivity{
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean net) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(CancelOrderActivity.this, "取消成功");
@@ -97,7 +97,7 @@ public class CancelOrderActivity extends BaseActivity{
 								}
 								finish();
 							} else {
-								if (net) {
+								if (isNet) {
 									ADIWebUtils.showToast(CancelOrderActivity.this, getResources()
 											.getString(R.string.network_anomaly));
 								}

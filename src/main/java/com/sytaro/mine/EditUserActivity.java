@@ -153,13 +153,13 @@ public class EditUserActivity extends BaseActivity{
 					new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean net) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(EditUserActivity.this, "修改成功");
 								finish();
 							} else {
-								if (net) {
+								if (isNet) {
 									ADIWebUtils.showToast(EditUserActivity.this, "网络连接失败");
 								}
 							}

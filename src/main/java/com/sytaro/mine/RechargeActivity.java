@@ -143,7 +143,7 @@ public class RechargeActivity extends BaseActivity {
             HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/payment/charge?", params, HttpUtil.ReturnType.OBJECT, Charge.class, new HttpUtil.HttpResult() {
 
                 @Override
-                public void onResult(Object object, boolean is) {
+                public void onResult(Object object, boolean isNet) {
                     ADIWebUtils.closeDialog();
                     if (object != null) {
                         try {
@@ -162,7 +162,7 @@ public class RechargeActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (is) {
+                    } else if (isNet) {
                         ADIWebUtils.showToast(RechargeActivity.this, getResources().getString(R.string.network_anomaly));
                     }
                 }

@@ -99,13 +99,13 @@ public class RefundActivity extends BaseActivity {
 					HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/addReturnOrder?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean is) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (object != null && Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(RefundActivity.this, "申请成功");
 								startActivity(new Intent(RefundActivity.this, TuiHuoActivity.class));
 								finish();
-							} else if (is) {
+							} else if (isNet) {
 								ADIWebUtils.showToast(RefundActivity.this, getResources().getString(R.string.network_anomaly));
 							}
 						}
