@@ -44,9 +44,9 @@ public class CancelOrderActivity extends BaseActivity{
 		Intent intent = getIntent();
 		titles = intent.getStringExtra("titles");
 		String orderName = intent.getStringExtra("orderName");
-		String orderMonile = intent.getStringExtra("orderMonile");
+		String orderMobile = intent.getStringExtra("orderMonile");
 		edit_name.setText(orderName);
-		edit_mobile.setText(orderMonile);
+		edit_mobile.setText(orderMobile);
 	}
 
 	@OnClick({R.id.ll_commit})

@@ -86,7 +86,7 @@ public class CollectActivity extends BaseActivity{
 	}
 
 	@Subscribe
-	public void ShopCardData(ShopCardDataEvent sdcatr){
+	public void ShopCardData(ShopCardDataEvent event){
 		finish();
 	}
 }
