@@ -49,7 +49,7 @@ public class AccountActivity extends BaseActivity {
 		excess = getIntent().getStringExtra("excess");
 		text_residual.setText(excess + "元");
 
-		expendRecordFragment();
+		initFragments();
 	}
 
 	@OnClick({ R.id.text_recharge, R.id.radio_expend_record,
@@ -82,7 +82,7 @@ public class AccountActivity extends BaseActivity {
 		fragmentTransaction.commit();
 	}
 
-	private void expendRecordFragment() {
+	private void initFragments() {
 		expendRecordFragment = new ExpendRecordFragment();
 		rechargeRecordFragment = new RechargeRecordFragment();
 
