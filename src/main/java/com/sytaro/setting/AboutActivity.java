@@ -24,8 +24,8 @@ public class AboutActivity extends BaseActivity {
 		try {
 			PackageManager pm = this.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 0);
-			String versioncode = pi.versionName;
-			mTxtVersion.setText("版本号 " + versioncode);
+			String versionName = pi.versionName;
+			mTxtVersion.setText("版本号 " + versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

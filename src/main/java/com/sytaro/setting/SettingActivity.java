@@ -1,6 +1,7 @@
 package com.sytaro.setting;
 
 import com.sytaro.common.Urls;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -95,7 +96,7 @@ public class SettingActivity extends BaseActivity {
 					public void onResult(Object object, boolean isNet) {
 					}
 				});
-				SharedPreferences preferences=getSharedPreferences("save_Login",0); 
+				SharedPreferences preferences=getSharedPreferences("save_Login",Context.MODE_PRIVATE); 
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.clear();
 				editor.commit();
