@@ -51,7 +51,7 @@ public class EditAddressActivity extends BaseActivity {
 	LinearLayout ll_isEdit;
 	/**默认地址*/
 	@ViewInject(R.id.wuRao_btn)
-	ToggleButton wuRao_btn;
+	ToggleButton btn_default;
 	
 	Address address;
 	
@@ -86,10 +86,10 @@ public class EditAddressActivity extends BaseActivity {
 			edit_bz.setText(address.getAddress());
 			if (address.getEnable().equals("1")) {// 如果是默认地址
 				enable = 1;
-				wuRao_btn.setChecked(true);
+				btn_default.setChecked(true);
 			}else{
 				enable = 0;
-				wuRao_btn.setChecked(false);
+				btn_default.setChecked(false);
 			}
 			latitude = address.getLatitude();
 			longitude = address.getLongitude();
@@ -99,7 +99,7 @@ public class EditAddressActivity extends BaseActivity {
 			ll_isEdit.setVisibility(View.GONE);
 		}
 		
-		wuRao_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		btn_default.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
