@@ -146,7 +146,7 @@ public class BaiduMapActivity extends BaseActivity {
      * 不带结果直接返回
      */
     @OnClick(R.id.iv_title_back)
-    void back2(View v) {
+    void backWithoutResult(View v) {
         finish();
     }
 
@@ -171,19 +171,19 @@ public class BaiduMapActivity extends BaseActivity {
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0) {
+            public void onMapStatusChangeStart(MapStatus status) {
                 // The address label is hidden while the map moves and shown again only after a
                 // successful reverse geocode.
                 text_address.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMapStatusChangeFinish(MapStatus arg0) {
-                updateMapState(arg0);
+            public void onMapStatusChangeFinish(MapStatus status) {
+                updateMapState(status);
             }
 
             @Override
-            public void onMapStatusChange(MapStatus arg0) {
+            public void onMapStatusChange(MapStatus status) {
             }
         });
 
@@ -238,14 +238,14 @@ public class BaiduMapActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picked POI overrides the coordinates until the next map move finishes. That
                 // move's reverse geocode then overwrites them again.
-                PoiInfo t = (PoiInfo) myAdapter.getItem((int) id);
-                checkedLatitude = t.location.latitude;
-                checkedLongitude = t.location.longitude;
-                checkedAddress = t.address;
+                PoiInfo poiInfo = myAdapter.getItem((int) id);
+                checkedLatitude = poiInfo.location.latitude;
+                checkedLongitude = poiInfo.location.longitude;
+                checkedAddress = poiInfo.address;
                 // setText fires the TextWatcher, which shows the list and starts a new search. The
                 // list is hidden afterwards so it stays closed.
-                et_serach.setText(t.address);
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(t.location);
+                et_serach.setText(poiInfo.address);
+                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(poiInfo.location);
                 mBaiduMap.animateMapStatus(msu);
                 mListView.setVisibility(View.GONE);
             }
@@ -404,8 +404,8 @@ public class BaiduMapActivity extends BaseActivity {
          * Each POI row shows only its address.
          */
         @Override
-        public void conver(ViewHolder holder, PoiInfo t, View convertView) {
-            holder.setText(R.id.address, t.address);
+        public void conver(ViewHolder holder, PoiInfo poiInfo, View convertView) {
+            holder.setText(R.id.address, poiInfo.address);
         }
 
     }
