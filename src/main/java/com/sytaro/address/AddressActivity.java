@@ -62,7 +62,7 @@ public class AddressActivity extends BaseActivity {
     @ViewInject(R.id.listView)
     ListView listView;
 
-    Address addres;
+    Address locatedCity;
 
     private LocationManager locationManager;
 
@@ -101,14 +101,14 @@ public class AddressActivity extends BaseActivity {
             case R.id.ll_address:
                 // This only acts once getCityId has stored an opened city. Tapping before the
                 // lookup returns, or on an unopened city, does nothing.
-                if (addres != null && "已开通".equals(addres.getOpened_status())) {
+                if (locatedCity != null && "已开通".equals(locatedCity.getOpened_status())) {
                     // Picking the current city just closes the screen with no result. CITY_ID must
                     // be non-null here.
-                    if (Constant.CITY_ID.equals(addres.getId())) {// 还在当前城市
+                    if (Constant.CITY_ID.equals(locatedCity.getId())) {// 还在当前城市
                         finish();
                     } else {
-                        Constant.CITY_ID = addres.getId();
-                        Constant.CITY_NAME = addres.getName();
+                        Constant.CITY_ID = locatedCity.getId();
+                        Constant.CITY_NAME = locatedCity.getName();
                         finishActivity();
                     }
                 }
@@ -183,13 +183,13 @@ public class AddressActivity extends BaseActivity {
 
     // 搜索
     private void search() {
-        String context = edit_search_context.getText().toString().trim();
+        String keyword = edit_search_context.getText().toString().trim();
         // An empty or blank keyword reloads the full open-city list instead of searching.
-        if (ADIWebUtils.isNvl(context)) {
+        if (ADIWebUtils.isNvl(keyword)) {
             loadData();
         } else {
             RequestParams params = new RequestParams();
-            params.put("keyword", context);
+            params.put("keyword", keyword);
             ADIWebUtils.showDialog(this, "加载中...");
             HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/city/findT_citysLikeName?", params,
                     HttpUtil.ReturnType.ARRAY, CityOpen.class, new HttpUtil.HttpResult() {
@@ -225,11 +225,11 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void onResult(Object object, boolean isNet) {
                         if (object != null) {
-                            addres = (Address) object;
+                            locatedCity = (Address) object;
                             // Opened_status must be non-null here. Any value other than the exact
                             // text is treated as not opened.
-                            if (addres.getOpened_status().equals("已开通")) {
-                                text_address.setText(addres.getName());
+                            if (locatedCity.getOpened_status().equals("已开通")) {
+                                text_address.setText(locatedCity.getName());
                                 text_status.setText("已开通");
                             } else {
                                 noService(location);
@@ -346,8 +346,8 @@ public class AddressActivity extends BaseActivity {
             if (position == 0) {
                 mLayoutTitle.setVisibility(View.VISIBLE);
             } else {
-                CityOpen dto = mDatas.get(position - 1);
-                if (cityOpen.isIs_open().equals(dto.isIs_open())) {
+                CityOpen previous = mDatas.get(position - 1);
+                if (cityOpen.isIs_open().equals(previous.isIs_open())) {
                     mLayoutTitle.setVisibility(View.GONE);
                 } else {
                     LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) mLayoutTitle.getLayoutParams();
