@@ -63,9 +63,9 @@ public class RefundActivity extends BaseActivity {
 	}
 
 	private void commit() {
-		final String context = edit_context.getText().toString().trim();
+		final String reason = edit_context.getText().toString().trim();
 
-		if (ADIWebUtils.isNvl(context)) {
+		if (ADIWebUtils.isNvl(reason)) {
 			ADIWebUtils.showToast(this, "请输入退货原因");
 		} else {
 			String name = edit_name.getText().toString().trim();
@@ -93,7 +93,7 @@ public class RefundActivity extends BaseActivity {
 					params.put("token", Constant.TOKEN);
 					params.put("gid", orderId);// 商品ID
 					params.put("returnName", name);// 退货人姓名
-					params.put("returnReason", context);// 退货原因
+					params.put("returnReason", reason);// 退货原因
 					params.put("returnPhone", mobile);// 退货人电话号码
 					ADIWebUtils.showDialog(this, "提交中...");
 					HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/order/addReturnOrder?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
