@@ -151,8 +151,8 @@ public class UserInfoActivity extends BaseActivity {
 			// 根据系统时间来定义文件名
 			Date date = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-			String str = sdf.format(date);
-			file = new File(Environment.getExternalStorageDirectory(), str + ".png");
+			String timeStamp = sdf.format(date);
+			file = new File(Environment.getExternalStorageDirectory(), timeStamp + ".png");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			startActivityForResult(intent, 1);
 		}
