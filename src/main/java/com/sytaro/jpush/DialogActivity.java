@@ -31,7 +31,7 @@ public class DialogActivity extends BaseActivity {
     @ViewInject(R.id.dialog_layout)
     LinearLayout mRootLayout;
     @ViewInject(R.id.pinglun_tv)
-    TextView mTextView;
+    TextView mTxtOrderId;
     @ViewInject(R.id.app_ratingbar)
     RatingBar mRatingBar;
     @ViewInject(R.id.txt_num_progress)
@@ -120,7 +120,7 @@ public class DialogActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("u_id", Constant.USER_ID);
             params.put("token", Constant.TOKEN);
-            params.put("orderId", mTextView.getText().toString().trim());
+            params.put("orderId", mTxtOrderId.getText().toString().trim());
             params.put("grade", grade + "");
             HttpUtil.sendRequest(DialogActivity.this, Urls.BASE_URL + "webmvc/api/shipping/evaluateShipping",
                     params, HttpUtil.ReturnType.OBJECT, getClass(), new HttpUtil.HttpResult() {
@@ -144,7 +144,7 @@ public class DialogActivity extends BaseActivity {
     private void refresh() {
         if (mList.size() > 0) {
             String orderId = mList.get(0);
-            mTextView.setText(orderId);
+            mTxtOrderId.setText(orderId);
             mRatingBar.setRating(0);
             mTxtNumProgress.setText((mCount - mList.size() + 1) + "/" + mCount);
         }
