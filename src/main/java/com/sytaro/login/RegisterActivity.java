@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity {
 	private Button btn_register;
 
 	@ViewInject(R.id.requesstCode)
-	private EditText requesstCode;
+	private EditText edit_invite_code;
 
 	private Timer timer;
 	private int count=60;
@@ -88,13 +88,13 @@ public class RegisterActivity extends BaseActivity {
 				new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						if (obj != null) {
 							VerifyCode verifyCode = (VerifyCode) obj;
 							validateCode = verifyCode.getCode();
 						} else {
 							initValidateBtn();
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RegisterActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("cMob", userName);
 		params.put("code", validateStr);
 		params.put("cPass", password);
-		params.put("invite_code", requesstCode.getText().toString().trim());
+		params.put("invite_code", edit_invite_code.getText().toString().trim());
 		params.put("cPassTwo", password_repeat);
 		params.put("deviceType", 1);
 		params.put("deviceId", JPushInterface.getRegistrationID(this));
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 				HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						if (obj != null) {
 							ADIWebUtils.showToast(RegisterActivity.this, "注册成功");
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
 									MainActivity.class));
 							finish();
 						} else {
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RegisterActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}

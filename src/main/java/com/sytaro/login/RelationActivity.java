@@ -43,7 +43,7 @@ public class RelationActivity extends BaseActivity {
 	LinearLayout ll_submit;
 
 	@ViewInject(R.id.requestCode)
-	private EditText requestCode;
+	private EditText edit_invite_code;
 
 	private Timer timer;
 	private int count = 60;
@@ -107,14 +107,14 @@ public class RelationActivity extends BaseActivity {
 				new HttpUtil.HttpResult() {
 
 					@Override
-					public void onResult(Object obj, boolean isSuccess) {
+					public void onResult(Object obj, boolean isNet) {
 						if (obj != null) {
 							VerifyCode verifyCode = (VerifyCode) obj;
 							validateCode = verifyCode.getCode();
 							edit_mobile.setEnabled(false);
 						} else {
 							initValidateBtn();
-							if (isSuccess) {
+							if (isNet) {
 								ADIWebUtils.showToast(RelationActivity.this,
 										getResources().getString(R.string.network_anomaly));
 							}
@@ -185,7 +185,7 @@ public class RelationActivity extends BaseActivity {
 		}
 
 		String params = "invite_code="
-				+ Uri.encode(requestCode.getText().toString().trim()) + "&"
+				+ Uri.encode(edit_invite_code.getText().toString().trim()) + "&"
 				+ "c_mob=" + userName + "&" + "code=" + validateCode + "&"
 				+ "type=" + type + "&" + "openId=" + Uri.encode(openId) + "&"
 				+ "deviceType=" + 1 + "&" + "deviceId="

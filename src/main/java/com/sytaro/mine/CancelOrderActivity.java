@@ -44,9 +44,9 @@ public class CancelOrderActivity extends BaseActivity{
 		Intent intent = getIntent();
 		titles = intent.getStringExtra("titles");
 		String orderName = intent.getStringExtra("orderName");
-		String orderMonile = intent.getStringExtra("orderMonile");
+		String orderMobile = intent.getStringExtra("orderMonile");
 		edit_name.setText(orderName);
-		edit_mobile.setText(orderMonile);
+		edit_mobile.setText(orderMobile);
 	}
 
 	@OnClick({R.id.ll_commit})
@@ -88,7 +88,7 @@ public class CancelOrderActivity extends BaseActivity{
 					HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 						@Override
-						public void onResult(Object object, boolean net) {
+						public void onResult(Object object, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							if (Boolean.parseBoolean(object.toString())) {
 								ADIWebUtils.showToast(CancelOrderActivity.this, "取消成功");
@@ -97,7 +97,7 @@ public class CancelOrderActivity extends BaseActivity{
 								}
 								finish();
 							} else {
-								if (net) {
+								if (isNet) {
 									ADIWebUtils.showToast(CancelOrderActivity.this, getResources()
 											.getString(R.string.network_anomaly));
 								}
