@@ -145,7 +145,7 @@ public class FiveFragment extends Fragment {
 
     @OnClick({R.id.text_recharge, R.id.text_account, R.id.text_order, R.id.tv_tuihuoSearch,
             R.id.text_coupon, R.id.text_coupon, R.id.text_wait_evaluated,
-            R.id.ll_message, R.id.ll_my_address, R.id.ll_my_collect, 2131099968})
+            R.id.ll_message, R.id.ll_my_address, R.id.ll_my_collect, R.id.text_integral})
     private void onClick(View view) {
         if (ADIWebUtils.isNvl(Constant.USER_ID) || ADIWebUtils.isNvl(Constant.TOKEN)) {
             HintLoginDialog dialog = new HintLoginDialog(getActivity());

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(value = { 2131100041, 2131099975, 2131099764, 2131099700, 2131099894 })
+	@OnClick(value = { R.id.tv_search, R.id.tv_close, R.id.iv_title_back, R.id.et_serach, R.id.layout_history })
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_close:
