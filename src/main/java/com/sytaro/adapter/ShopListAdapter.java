@@ -2,6 +2,7 @@ package com.sytaro.adapter;
 
 import com.sytaro.common.Urls;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -37,7 +38,7 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 		int startIndex = text.indexOf("￥");
 		int endIndex = payFree.length();
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-				0xffff0000);
+				Color.RED);
 		spanBuilder.setSpan(foregroundColorSpan, startIndex,
 				startIndex + endIndex + 1,
 				spanBuilder.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void saveHistory(String recordStr) {
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("recordStr", recordStr);
 		edit.commit();
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
 	 * 清空记录
 	 */
 	public void cleanRecord() {
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		SharedPreferences.Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity {
 	// 读取搜索历史
 	private void sharedSearch() {
 		// 获取文件对象
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		recordStr = sp.getString("recordStr", "");
 		// 获取recordStr的值如果没有,返回长度为0.
 

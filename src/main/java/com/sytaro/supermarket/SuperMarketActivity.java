@@ -119,11 +119,11 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	public void onRightText(View v) {
 		super.onRightText(v);
 
-		if (listView.getVisibility() == 0) {
+		if (listView.getVisibility() == View.VISIBLE) {
 			listView.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 			super.setRight(R.drawable.change_style, "");
-		} else if (listView.getVisibility() == 8) {
+		} else if (listView.getVisibility() == View.GONE) {
 			listView.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.GONE);
 			super.setRight(R.drawable.super_rigth, "");
@@ -243,7 +243,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		if (isOpen) {
 			super.setRight(0, "");
 		} else {
-			if (listView.getVisibility() == 0) {
+			if (listView.getVisibility() == View.VISIBLE) {
 				super.setRight(R.drawable.super_rigth, "");
 			} else {
 				super.setRight(R.drawable.change_style, "");

@@ -157,7 +157,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 					return;
 				}
 				TakeawayDetailsActiaity.launch(mActivity, goodsType.getId(),
-						goodsType.getProduct_id(), 1);
+						goodsType.getProduct_id(), REQUEST_CODE);
 			}
 		});
 	}

@@ -4,6 +4,7 @@ import com.sytaro.common.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -122,8 +123,7 @@ public class ShopDocumentsActivity extends Activity {
 				imageView = mImageViewCacheList.remove(0);
 			}
 			container.addView(imageView,params);
-			// A color of 0 is fully transparent.
-			container.setBackgroundColor(0);
+			container.setBackgroundColor(Color.TRANSPARENT);
 			ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources"
 					+ mUrlList.get(position), imageView);
 			return imageView;

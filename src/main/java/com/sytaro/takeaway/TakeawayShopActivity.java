@@ -4,6 +4,7 @@ import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -146,7 +147,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 			for (int i = 0; i < list.size(); i++) {
 				final int index = i;
 				final RadioButton radioButton=new RadioButton(this);
-				radioButton.setButtonDrawable(new ColorDrawable(0));
+				radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 				radioButton.setText(list.get(i).getCName());
 				radioButton.setTextColor(this.getResources().getColor(R.color.orange));
 				radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
