@@ -47,14 +47,14 @@ public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
 		} else {
 			holder.setText(R.id.text_sell_num, "已售: " + goodsType.getSold());
 		}
-		final ImageView imgAddCard = (ImageView) holder.getView(R.id.image_add_cart);
+		final ImageView imgAddCard = holder.getView(R.id.image_add_cart);
 		boolean inStock;
 		if(goodsType.getStore().equals("0")){
 			inStock=false;
 		}else{
 			inStock=true;
 		}
-		TextView txtStoreEmpty= (TextView) holder.getView(R.id.txt_goods_empty);
+		TextView txtStoreEmpty= holder.getView(R.id.txt_goods_empty);
 		txtStoreEmpty.setVisibility(inStock ? View.GONE:View.VISIBLE);
 		imgAddCard.setVisibility(inStock ? View.VISIBLE : View.GONE);
 		final boolean finalInStock = inStock;

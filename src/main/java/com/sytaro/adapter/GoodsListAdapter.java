@@ -42,14 +42,14 @@ public class GoodsListAdapter extends CommonAdapter<GoodsType> {
 		holder.setText(R.id.text_now_now, "￥ "+goodsType.getPrice());//现价
 		holder.setTextHtml(R.id.text_ago_price, "￥"+goodsType.getMkt_price()+" ");//原价
 
-		final ImageView imgAddCard = (ImageView) holder.getView(R.id.image_add_cart);
+		final ImageView imgAddCard = holder.getView(R.id.image_add_cart);
 		boolean inStock;
 		if(goodsType.getStore().equals("0")){
 			inStock=false;
 		}else{
 			inStock=true;
 		}
-		TextView txtStoreEmpty= (TextView) holder.getView(R.id.txt_goods_empty);
+		TextView txtStoreEmpty= holder.getView(R.id.txt_goods_empty);
 		txtStoreEmpty.setVisibility(inStock ? View.GONE:View.VISIBLE);
 		imgAddCard.setVisibility(inStock?View.VISIBLE:View.GONE);
 		final boolean finalInStock = inStock;

@@ -48,12 +48,12 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 		holder.setText(R.id.text_address, shop.getcAddress());
 
 		// txt_shop_status
-		CheckedTextView textView = (CheckedTextView) holder
+		CheckedTextView textView = holder
 				.getView(R.id.txt_shop_status);
 		textView.setChecked(shop.getIs_open().equals("1"));
 		textView.setText(shop.getIs_open().equals("1") ? "营业中" : "未营业");
 
-		ImageView img = (ImageView) holder.getView(R.id.img_shop_star);
+		ImageView img = holder.getView(R.id.img_shop_star);
 		img.setImageResource(LifeShopList.getShopStar(shop.getScore()));
 	}
 }

@@ -33,11 +33,11 @@ public class ViewHolder {
 	}
 
 	public static TextView getTextView(View view, int id) {
-		return (TextView) get(view, id);
+		return get(view, id);
 	}
 
 	public static ImageView getImageView(View view, int id) {
-		return (ImageView) get(view, id);
+		return get(view, id);
 	}
 
 	public static void setImageLoad(View view, int viewId, String path) {

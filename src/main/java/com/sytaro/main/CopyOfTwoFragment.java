@@ -531,7 +531,7 @@ public class CopyOfTwoFragment extends Fragment implements AdapterListener,
 		@Override
 		public void conver(ViewHolder holder, final Three three,
 				View convertView) {
-			final TextView textView = (TextView) holder.getView(R.id.text);
+			final TextView textView = holder.getView(R.id.text);
 			textView.setText(three.getC_name());
 			if(three.isXuan()){
 				textView.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_text_borde_orange));

@@ -243,12 +243,12 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 			public void onClick(View v) {
 				adapter.setSelectedItem(groupPosition, childPosition);
 				adapter.notifyDataSetChanged();
-				goods_type = ((LevelType) superFineType.get(groupPosition).getTwoLevel()
-						.getList().get(childPosition)).getCCode();
+				goods_type = superFineType.get(groupPosition).getTwoLevel()
+						.getList().get(childPosition).getCCode();
 				gridView.setRefreshing();
 				listView.setRefreshing();
-				loadThreeType(((LevelType) superFineType.get(groupPosition).getTwoLevel()
-						.getList().get(childPosition)).getCCode());
+				loadThreeType(superFineType.get(groupPosition).getTwoLevel()
+						.getList().get(childPosition).getCCode());
 			}
 		});
 
@@ -438,7 +438,7 @@ public class CopyTwoFragment extends Fragment implements AdapterListener, Adapte
 		@SuppressLint("NewApi")
 		@Override
 		public void conver(ViewHolder holder, final Three three, View convertView) {
-			TextView textView = (TextView) holder.getView(R.id.text);
+			TextView textView = holder.getView(R.id.text);
 			textView.setText(three.getC_name());
 			if (three.isXuan()) {
 				textView.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_text_borde_orange));

@@ -180,9 +180,9 @@ public class HomeGoodsRemHelper {
             holder.setImageLoad(R.id.img_home_rem_icon, Urls.BASE_URL + "edian_resources" + homeRem.getTypeImgUrl());
             holder.setImageLoad(R.id.img_home_rem_banner, Urls.BASE_URL + "edian_resources" + homeRem.getBannerImgUrl(), R.drawable.default_img);
 
-            final LinearLayout layoutRemGoodsOne = (LinearLayout) holder.getView(R.id.layout_rem_goods_one);
-            final LinearLayout layoutRemGoodsTwo = (LinearLayout) holder.getView(R.id.layout_rem_goods_two);
-            final LinearLayout layoutRemGoodsThree = (LinearLayout) holder.getView(R.id.layout_rem_goods_three);
+            final LinearLayout layoutRemGoodsOne = holder.getView(R.id.layout_rem_goods_one);
+            final LinearLayout layoutRemGoodsTwo = holder.getView(R.id.layout_rem_goods_two);
+            final LinearLayout layoutRemGoodsThree = holder.getView(R.id.layout_rem_goods_three);
 
             holder.getView(R.id.img_home_rem_banner).
                     setOnClickListener(new View.OnClickListener() {

@@ -665,7 +665,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			@Override
 			public void conver(ViewHolder vh, final ActivityGoodsType m, View v) {
 				Log.w("renqibaokuan", Urls.BASE_URL + "edian_resources" + m.getAct_img());
-				ImageView iv = (ImageView) vh.getView(R.id.image);
+				ImageView iv = vh.getView(R.id.image);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constant.SCREEN_WIDTH*3/8);
 				iv.setLayoutParams(params);

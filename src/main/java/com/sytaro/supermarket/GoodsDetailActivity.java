@@ -482,10 +482,10 @@ public class GoodsDetailActivity extends BaseActivity {
 				ToastUtil.showToast("一元购商品只能购买一件");
 				return;
 			}
-			if (Integer.parseInt(edit_count.getText().toString().toString()
+			if (Integer.parseInt(edit_count.getText().toString()
 					.trim()) > 1) {
 				edit_count.setText((Integer.parseInt(edit_count.getText()
-						.toString().toString().trim())) - 1 + "");
+						.toString().trim())) - 1 + "");
 			}
 			break;
 
@@ -494,12 +494,12 @@ public class GoodsDetailActivity extends BaseActivity {
 				ToastUtil.showToast("一元购商品只能购买一件");
 				return;
 			}
-			if (Integer.parseInt(edit_count.getText().toString().toString()
+			if (Integer.parseInt(edit_count.getText().toString()
 					.trim()) < 20) {// 限制20之内
 				edit_count.setText((Integer.parseInt(edit_count.getText()
-						.toString().toString().trim())) + 1 + "");
+						.toString().trim())) + 1 + "");
 			} else {
-				if (Integer.parseInt(edit_count.getText().toString().toString()
+				if (Integer.parseInt(edit_count.getText().toString()
 						.trim()) == 20) {
 					ADIWebUtils.showToast(GoodsDetailActivity.this, "最多只能购买20件商品");
 				}
@@ -533,7 +533,7 @@ public class GoodsDetailActivity extends BaseActivity {
 					&& goodsDetail.getProducts().size() > selectedIndex) {
 				addCart(goods_id, goodsDetail.getProducts().get(selectedIndex)
 						.getProduct_id(), edit_count.getText().toString()
-						.toString().trim());
+						.trim());
 			}
 			setAnim(ball, startLocation);
 			break;

@@ -257,7 +257,7 @@ public class ShopsDetailActivity extends BaseActivity {
                                         holder.setText(R.id.text_context, dp.getC_text());
                                         holder.setText(R.id.text_time, dp.getCreateDate());
                                         try {
-                                            int grade = (int)Integer.parseInt(dp.getGrade());//等级
+                                            int grade = Integer.parseInt(dp.getGrade());//等级
                                             if (grade == 1) {
                                                 holder.setImageResource(R.id.image_score, R.drawable.score_1);
                                             }else if (grade == 2) {

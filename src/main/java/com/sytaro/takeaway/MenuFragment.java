@@ -430,7 +430,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			holder.setText(R.id.text_now_now, "￥" + goodsType.getPrice());
 			final View viewJian = holder.getView(R.id.img_jian);
 			final View viewJia = holder.getView(R.id.img_jia);
-			final TextView mTxtGoodsNum = (TextView) holder.getView(R.id.txt_buy_num);
+			final TextView mTxtGoodsNum = holder.getView(R.id.txt_buy_num);
 			boolean hasGoodsStore;
 			// Only a store value of exactly "0" means sold out; any other value counts as in
 			// stock.

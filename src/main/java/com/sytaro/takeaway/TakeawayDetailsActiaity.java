@@ -347,16 +347,16 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 			startActivity(this.intent);
 			break;
 		case R.id.btn_minus:// 数量减少
-			if (Integer.parseInt(edit_count.getText().toString().toString().trim()) > 1) {
+			if (Integer.parseInt(edit_count.getText().toString().trim()) > 1) {
 				edit_count.setText(Integer.parseInt(edit_count.getText().toString()
-						.toString().trim()) - 1 + "");
+						.trim()) - 1 + "");
 			}
 			break;
 		case R.id.btn_add:// 数量增加
-			if (Integer.parseInt(edit_count.getText().toString().toString().trim()) < 20) {
+			if (Integer.parseInt(edit_count.getText().toString().trim()) < 20) {
 				edit_count.setText(Integer.parseInt(edit_count.getText().toString()
-						.toString().trim()) + 1 + "");
-			} else if (Integer.parseInt(edit_count.getText().toString().toString().trim()) == 20) {
+						.trim()) + 1 + "");
+			} else if (Integer.parseInt(edit_count.getText().toString().trim()) == 20) {
 				ADIWebUtils.showToast(this, "最多只能购买20件商品");
 			}
 			break;
@@ -382,7 +382,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 						addCart(
 								goods_id,
 								goodsDetail.getProducts().get(i).getProduct_id(),
-								edit_count.getText().toString().toString().trim());
+								edit_count.getText().toString().trim());
 					}
 				}
 				setAnim(ball, start_location);

@@ -338,7 +338,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 			
 			JSONArray array = JSONArray.parseArray(object.getString("typeList"));
 			for(int i=0;i<array.size();i++){
-				com.alibaba.fastjson.JSONObject jsonObject1 = array.getJSONObject(i);
+				JSONObject jsonObject1 = array.getJSONObject(i);
 				TypeList typeList = new TypeList();
 				typeList.setCName(jsonObject1.getString("cName"));
 				typeList.setCCode(jsonObject1.getString("cCode"));

@@ -146,7 +146,7 @@ public class GoodsFindActivityDetail extends BaseActivity implements PullToRefre
                 if (object != null) {
                     GoodsFind finds = (GoodsFind) object;
                     if ("0000".equals(finds.getError())) {
-                        List<GoodsDatas> data = ((GoodsFind) object).getDatas();
+                        List<GoodsDatas> data = finds.getDatas();
                         if (!isAdd) {
                             datas.clear();
                         }

@@ -92,7 +92,7 @@ public class StoerActivity extends BaseActivity {
                             public void conver(ViewHolder holder, final ShopDatas tDatas, View convertView) {
                                 holder.setText(R.id.tv_shop_name, tDatas.getName());
                                 holder.setText(R.id.tv_goods_num, tDatas.getCount() + "件");
-                                HorizontialListView horizontialListView = (HorizontialListView) holder.getView(R.id.listView);
+                                HorizontialListView horizontialListView = holder.getView(R.id.listView);
                                 horizontialListView.setAdapter(new CommonAdapter<GoodsFindArr>(StoerActivity.this, tDatas.getGoods(), R.layout.item_stoer_goods) {
                                     @Override
                                     public void conver(ViewHolder holder, final GoodsFindArr goods, View convertView) {
