@@ -47,13 +47,13 @@ public class HomeGoodsRemHelper {
     private GoodsRemAdapter mAdapter;
     private LayoutInflater mInflater;
 
-    public HomeGoodsRemHelper(Context context, ListViewForScrollView gridView) {
+    public HomeGoodsRemHelper(Context context, ListViewForScrollView listView) {
         this.mContext = context;
-        this.mListView = gridView;
+        this.mListView = listView;
         this.mInflater = LayoutInflater.from(mContext);
 
         mAdapter = new GoodsRemAdapter(context, new ArrayList<HomeRem>(), R.layout.item_home_goods_category);
-        gridView.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
     }
 
     public void setTakeAwayId(String id, String name) {
@@ -71,7 +71,7 @@ public class HomeGoodsRemHelper {
                 HttpUtil.ReturnType.NONE, HomeRemResponse.class,
                 new HttpUtil.HttpResult() {
                     @Override
-                    public void onResult(Object data, boolean success) {
+                    public void onResult(Object data, boolean isNetError) {
                         if (data != null) {
                             HomeRemResponse response = JSONObject.parseObject(data.toString(), HomeRemResponse.class);
                             String error = response.getError();
@@ -144,13 +144,13 @@ public class HomeGoodsRemHelper {
             HttpUtil.sendRequest(mContext, url, params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
                 @Override
-                public void onResult(Object data, boolean success) {
+                public void onResult(Object data, boolean isNetError) {
                     ADIWebUtils.closeDialog();
                     if (Boolean.parseBoolean(data.toString())) {
                         ADIWebUtils.showCustomToast(mContext);
                         BusProvider.getInstance().post(new ShopCardDataEvent(false));
                     } else {
-                        if (success)
+                        if (isNetError)
                             ADIWebUtils.showToast(
                                     mContext,
                                     mContext.getResources().getString(

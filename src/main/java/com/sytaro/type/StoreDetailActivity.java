@@ -88,7 +88,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
         ADIWebUtils.showDialog(this, "");//开启遮罩
         HttpUtil.sendRequest(StoreDetailActivity.this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object result, boolean ret) {
+            public void onResult(Object result, boolean isNetError) {
                 ADIWebUtils.closeDialog();//关闭遮罩
                 if (result != null) {
                     List<ShopDetail> datas = (List<ShopDetail>) result;

@@ -1,10 +1,10 @@
 package com.sytaro.adapter.callback;
 
 /**
- * Reports the cart's goods count and total money, both passed as strings.
+ * Asks for a goods item, given by its goods id and product id, to be added to the cart.
  */
 public interface OnGoodsCallBack {
 
-    public void onGoods(String inCartGoodsCount, String totalMoney);
+    public void onGoods(String goodsId, String productId);
 
 }
