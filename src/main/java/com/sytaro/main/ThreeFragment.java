@@ -290,24 +290,24 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 									List<GoodsLis> goodslist = list
 											.getOrderGoodsList();
 
-									List<CartList> list9 = new ArrayList<CartList>();
-									List<CartList> list2 = null;
+									List<CartList> cartLists = new ArrayList<CartList>();
+									List<CartList> shopCartLists = null;
 									for (int i = 0; i < goodslist.size(); i++) {
-										list2 = goodslist.get(i).getCarList();
-										list9.addAll(list2);
+										shopCartLists = goodslist.get(i).getCarList();
+										cartLists.addAll(shopCartLists);
 									}
 
-									mAdapter.refresh(list9);
+									mAdapter.refresh(cartLists);
 									check_all.setChecked(true);
-									getTotalMoney(list9);
-									int shopPrice = 0;
-									for (int i = 0; i < list9.size(); i++) {
-										CartList cart_list1 = list9.get(i);
-										shopPrice += Integer.parseInt(cart_list1
+									getTotalMoney(cartLists);
+									int goodsCount = 0;
+									for (int i = 0; i < cartLists.size(); i++) {
+										CartList cartList = cartLists.get(i);
+										goodsCount += Integer.parseInt(cartList
 												.getCount());
 									}
 									if (litener != null) {
-										litener.onCallback(shopPrice);
+										litener.onCallback(goodsCount);
 									}
 
 								}
@@ -331,14 +331,14 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 				});
 	}
 
-	public void getTotalMoney(List<CartList> list2) {
+	public void getTotalMoney(List<CartList> cartLists) {
 		try {
 			double total_price = 0;
-			for (int i = 0; i < list2.size(); i++) {
-				CartList cart_price = list2.get(i);
-				if (cart_price.isChecked()) {
-					int count = Integer.parseInt(cart_price.getCount());
-					double price = Double.parseDouble(cart_price.getProduct()
+			for (int i = 0; i < cartLists.size(); i++) {
+				CartList cartList = cartLists.get(i);
+				if (cartList.isChecked()) {
+					int count = Integer.parseInt(cartList.getCount());
+					double price = Double.parseDouble(cartList.getProduct()
 							.getPrice());
 					total_price += count * price;
 				}
@@ -359,7 +359,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,SQLi
 	/**
 	 * 获取要结算的商品的价格
 	 */
-	double totalMoney = 0;;
+	double totalMoney = 0;
 	
 	private void clearing() { // 结算
 		final String[] selectedCard = mAdapter.getCheckedCard();
