@@ -391,13 +391,13 @@ public class GoodsDetailActivity extends BaseActivity {
 	private void priceText(int index) {
 		price = goodsDetail.getProducts().get(index).getPrice();
 		mkt_price = goodsDetail.getProducts().get(index).getMkt_price();
-		String pdf_spec = goodsDetail.getProducts().get(index).getPdt_spec();
+		String pdt_spec = goodsDetail.getProducts().get(index).getPdt_spec();
 		String unit = goodsDetail.getProducts().get(index).getUnit();
 		if (ADIWebUtils.isNvl(price) || ADIWebUtils.isNvl(mkt_price)) {
 			return;
 		}
 
-		text_name.setText(goodsDetail.getDatas().getName() + " " + pdf_spec
+		text_name.setText(goodsDetail.getDatas().getName() + " " + pdt_spec
 				+ "/" + unit);
 
 		goodsName = goodsDetail.getDatas().getName();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -103,7 +102,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 	@ViewInject(R.id.ll_products)
 	HorizontialListView ll_products;
 	private ProductsAdapter adapter;
-	private int i;// 点击索引
+	private int selectedIndex;// 点击索引
 
 	@ViewInject(R.id.btn_goods_num)
 	Button btn_goods_num;// 购物车商品数量
@@ -189,15 +188,15 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 
 	private String goodsName;
 
-	private static final String TREXA_GOODS_ID = "TREXA_GOODS_ID";
-	private static final String TREXA_PRODUECT_ID = "TREXA_PRODUECT_ID";
+	private static final String EXTRA_GOODS_ID = "TREXA_GOODS_ID";
+	private static final String EXTRA_PRODUCT_ID = "TREXA_PRODUECT_ID";
 
 	private String rate = "0.0%"; // 好评
 
 	public static void launch(Context context, String goodsId, String product_id, int requestCode) {
 		Intent intent = new Intent(context, TakeawayDetailsActiaity.class);
-		intent.putExtra("TREXA_GOODS_ID", goodsId);
-		intent.putExtra("TREXA_PRODUECT_ID", product_id);
+		intent.putExtra(EXTRA_GOODS_ID, goodsId);
+		intent.putExtra(EXTRA_PRODUCT_ID, product_id);
 		((Activity) context).startActivityForResult(intent, requestCode);
 	}
 
@@ -218,8 +217,8 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 		sqlUtils = new SQLiteUtils(this);
 
 		Intent intent = getIntent();
-		goods_id = intent.getStringExtra(TREXA_GOODS_ID);
-		product_id = intent.getStringExtra(TREXA_PRODUECT_ID);
+		goods_id = intent.getStringExtra(EXTRA_GOODS_ID);
+		product_id = intent.getStringExtra(EXTRA_PRODUCT_ID);
 		loadData(product_id);
 		loadGoodsNum();
 		loadShareContent(false);
@@ -304,26 +303,25 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 				}
 				goodsDetail.getProducts().get(position).setClick(true);
 				adapter.notifyDataSetChanged();
-				TakeawayDetailsActiaity.this.i = position;
-				priceText(i);
+				selectedIndex = position;
+				priceText(selectedIndex);
 			}
 		});
 	}
 
 	// 根据商品属性切换价格和商品信息
-	private void priceText(int i) {
-		price = goodsDetail.getProducts().get(i).getPrice();
-		mkt_price = goodsDetail.getProducts().get(i).getMkt_price();
-		String pdf_spec = goodsDetail.getProducts().get(i).getPdt_spec();
-		String unit = goodsDetail.getProducts().get(i).getUnit();
+	private void priceText(int index) {
+		price = goodsDetail.getProducts().get(index).getPrice();
+		mkt_price = goodsDetail.getProducts().get(index).getMkt_price();
+		String pdt_spec = goodsDetail.getProducts().get(index).getPdt_spec();
+		String unit = goodsDetail.getProducts().get(index).getUnit();
 		if (!ADIWebUtils.isNvl(price) && !ADIWebUtils.isNvl(mkt_price)) {
-			text_name.setText(goodsDetail.getDatas().getName() + " " + pdf_spec + "/" + unit);
+			text_name.setText(goodsDetail.getDatas().getName() + " " + pdt_spec + "/" + unit);
 			goodsName = goodsDetail.getDatas().getName();
 			text_now_price.setText("￥" + price);
 			// 市场价 添加中划线
 			text_price.setText(" 市场价 ￥" + mkt_price + " ");
-			TextPaint tp = text_price.getPaint();
-			tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+			text_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 	}
 
@@ -368,20 +366,20 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 				ball = new RoundImageView(this);
 				ball.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ball.setLayoutParams(new LinearLayout.LayoutParams(90, 90));
-				ImageView imgList = null;
+				ImageView firstImage = null;
 				if (views.size() > 0) {
-					imgList = (ImageView) views.get(0);
+					firstImage = (ImageView) views.get(0);
 				}
-				if (imgList != null) {
-					ball.setImageDrawable(imgList.getDrawable());
+				if (firstImage != null) {
+					ball.setImageDrawable(firstImage.getDrawable());
 				} else {
 					ball.setImageResource(R.drawable.default_img);
 				}
-				if (null != goodsDetail && null != goodsDetail.getProducts() && goodsDetail.getProducts().size() > i) {
+				if (null != goodsDetail && null != goodsDetail.getProducts() && goodsDetail.getProducts().size() > selectedIndex) {
 					if (!ADIWebUtils.isNvl(goods_id)) {
 						addCart(
 								goods_id,
-								goodsDetail.getProducts().get(i).getProduct_id(),
+								goodsDetail.getProducts().get(selectedIndex).getProduct_id(),
 								edit_count.getText().toString().trim());
 					}
 				}
@@ -446,7 +444,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 								if (null != goodsDetail.getProducts()
 										&& goodsDetail.getProducts().size() > 0) {
 									goodsDetail.getProducts().get(0).setClick(true);
-									i = 0;
+									selectedIndex = 0;
 									priceText(0);
 								}
 								adapter.notifyDataSetChanged();
@@ -704,11 +702,11 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 			return;
 		}
 
-		RequestParams params2 = new RequestParams();
-		params2.put("u_id", Constant.USER_ID);
-		params2.put("token", Constant.TOKEN);
-		params2.put("city_id", Constant.CITY_ID);
-		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/getMyCarCount?", params2,
+		RequestParams params = new RequestParams();
+		params.put("u_id", Constant.USER_ID);
+		params.put("token", Constant.TOKEN);
+		params.put("city_id", Constant.CITY_ID);
+		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/car/getMyCarCount?", params,
 				HttpUtil.ReturnType.OBJECT, GoodsNum.class, new HttpUtil.HttpResult() {
 					@Override
 					public void onResult(Object object, boolean isNet) {
