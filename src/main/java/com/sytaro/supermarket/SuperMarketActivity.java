@@ -430,35 +430,35 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	 * @param json
 	 */
 	private void parserJson(String json) {
-		JSONObject obj = JSONObject.parseObject(json);
+		JSONObject response = JSONObject.parseObject(json);
 
-		String error = obj.getString("error");
-		String information = obj.getString("information");
+		String error = response.getString("error");
+		String information = response.getString("information");
 
 		if ("0000".equals(error)) {
 			// 初始化栏目
-			JSONArray ar = JSONArray.parseArray(obj.getString("typeList"));
-			for (int i = 0; i < ar.size(); i++) {
-				JSONObject obj1 = ar.getJSONObject(i);
+			JSONArray typeArray = JSONArray.parseArray(response.getString("typeList"));
+			for (int i = 0; i < typeArray.size(); i++) {
+				JSONObject typeJson = typeArray.getJSONObject(i);
 				TypeList typeList = new TypeList();
-				typeList.setCName(obj1.getString("cName"));
-				typeList.setCCode(obj1.getString("cCode"));
-				Object object = obj1.get("listType");
-				List<LevelType> list;
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
+				Object object = typeJson.get("listType");
+				List<LevelType> levelTypes;
 				if (object.toString().length() > 1) {
-					JSONArray ar2 = JSONArray.parseArray(obj1
+					JSONArray levelArray = JSONArray.parseArray(typeJson
 							.getString("listType"));
-					list = new ArrayList<LevelType>();
+					levelTypes = new ArrayList<LevelType>();
 					// 转化二级
 
-					for (int j = 0; j < ar2.size(); j++) {
-						JSONObject obj2 = ar2.getJSONObject(j);
+					for (int j = 0; j < levelArray.size(); j++) {
+						JSONObject levelJson = levelArray.getJSONObject(j);
 						LevelType levelType = new LevelType();
-						levelType.setCCode(obj2.getString("cCode"));
-						levelType.setCName(obj2.getString("cName"));
-						list.add(levelType);
+						levelType.setCCode(levelJson.getString("cCode"));
+						levelType.setCName(levelJson.getString("cName"));
+						levelTypes.add(levelType);
 					}
-					typeList.setListType(list);
+					typeList.setListType(levelTypes);
 				} else {
 					typeList.setListType(null);
 				}

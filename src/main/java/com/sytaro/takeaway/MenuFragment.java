@@ -217,7 +217,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			JSONArray jsonArray = JSONArray.parseArray(jObject
 					.getString("datas"));
 			for (int i = 0; i < jsonArray.size(); i++) {
-				JSONObject jObject2 = jsonArray.getJSONObject(i);
+				JSONObject typeJson = jsonArray.getJSONObject(i);
 				TypeList typeList = new TypeList();
 				// The first category starts selected, matching the mTypeId that loadShopsData
 				// picks and the highlight in TypeListAdapter.
@@ -227,23 +227,23 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 					typeList.setSelected(false);
 				}
 				// 装ShopType项
-				typeList.setCName(jObject2.getString("cName"));
-				typeList.setCCode(jObject2.getString("cCode"));
-				Object object = jObject2.get("listType");
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
+				Object object = typeJson.get("listType");
 				// A listType whose text is at most one character long is stored as null. Anything
 				// longer is parsed as an array of cCode/cName pairs.
 				if (object.toString().length() > 1) {
-					JSONArray jArray = JSONArray.parseArray(jObject2
+					JSONArray levelArray = JSONArray.parseArray(typeJson
 							.getString("listType"));
-					List<LevelType> list = new ArrayList<LevelType>();
-					for (int j = 0; j < jArray.size(); j++) {
-						JSONObject jObject3 = jArray.getJSONObject(j);
+					List<LevelType> levelTypes = new ArrayList<LevelType>();
+					for (int j = 0; j < levelArray.size(); j++) {
+						JSONObject levelJson = levelArray.getJSONObject(j);
 						LevelType levelType = new LevelType();
-						levelType.setCCode(jObject3.getString("cCode"));
-						levelType.setCName(jObject3.getString("cName"));
-						list.add(levelType);
+						levelType.setCCode(levelJson.getString("cCode"));
+						levelType.setCName(levelJson.getString("cName"));
+						levelTypes.add(levelType);
 					}
-					typeList.setListType(list);
+					typeList.setListType(levelTypes);
 				} else {
 					typeList.setListType(null);
 				}

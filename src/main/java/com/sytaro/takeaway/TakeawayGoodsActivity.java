@@ -173,20 +173,20 @@ public class TakeawayGoodsActivity extends BaseActivity implements
 				TypeList typeList = new TypeList();
 				typeList.setCName(jsonObject.getString("cName"));
 				typeList.setCCode(jsonObject.getString("cCode"));
-				Object obj = jsonObject.get("listType");
-				if (obj.toString().length() > 1) {
-					JSONArray ar = JSONArray.parseArray(jsonObject
+				Object listType = jsonObject.get("listType");
+				if (listType.toString().length() > 1) {
+					JSONArray levelArray = JSONArray.parseArray(jsonObject
 							.getString("listType"));
 
-					List<LevelType> list = new ArrayList<LevelType>();
-					for (int j = 0; j < ar.size(); j++) {
-						JSONObject jsonObject2 = ar.getJSONObject(j);
+					List<LevelType> levelTypes = new ArrayList<LevelType>();
+					for (int j = 0; j < levelArray.size(); j++) {
+						JSONObject levelJson = levelArray.getJSONObject(j);
 						LevelType levelType = new LevelType();
-						levelType.setCCode(jsonObject2.getString("cCode"));
-						levelType.setCName(jsonObject2.getString("cName"));
-						list.add(levelType);
+						levelType.setCCode(levelJson.getString("cCode"));
+						levelType.setCName(levelJson.getString("cName"));
+						levelTypes.add(levelType);
 					}
-					typeList.setListType(list);
+					typeList.setListType(levelTypes);
 				} else {
 					typeList.setListType(null);
 				}

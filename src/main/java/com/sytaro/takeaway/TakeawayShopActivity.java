@@ -330,18 +330,18 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 				});
 	}
 	
-	private void parserJson(String jsonObject) {
-		JSONObject object = JSONObject.parseObject(jsonObject);
+	private void parserJson(String json) {
+		JSONObject object = JSONObject.parseObject(json);
 		String error = object.getString("error");
 		String information = object.getString("information");
 		if ("0000".equals(error)) {
 			
 			JSONArray array = JSONArray.parseArray(object.getString("typeList"));
 			for(int i=0;i<array.size();i++){
-				JSONObject jsonObject1 = array.getJSONObject(i);
+				JSONObject typeJson = array.getJSONObject(i);
 				TypeList typeList = new TypeList();
-				typeList.setCName(jsonObject1.getString("cName"));
-				typeList.setCCode(jsonObject1.getString("cCode"));
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
 				list.add(typeList);
 			}
 			initRadio();
