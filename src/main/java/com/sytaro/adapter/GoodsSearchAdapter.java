@@ -32,12 +32,12 @@ public class GoodsSearchAdapter extends BaseAdapter {
 
 	private List<GoodsSearch> mgoods;
 	private Context mcontext;
-	private LayoutInflater minInflater;
+	private LayoutInflater mInflater;
 
 	public GoodsSearchAdapter(Context context, List<GoodsSearch> goods) {
 		mgoods = goods;
 		mcontext = context;
-		minInflater = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class GoodsSearchAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = minInflater.inflate(R.layout.item_goods_search, null);
+			convertView = mInflater.inflate(R.layout.item_goods_search, null);
 			holder.image_goods = (ImageView) convertView.findViewById(R.id.image_goods);
 			holder.text_name = (TextView) convertView.findViewById(R.id.text_name);
 			holder.text_num = (TextView) convertView.findViewById(R.id.text_num);

@@ -77,9 +77,9 @@ public class MyShopCardAdapter extends BaseAdapter {
 		final Shop shop = cartList.getShop();
 		final Products products = cartList.getProduct();
 		final Goods goods = cartList.getGoods();
-		int postion_1 = position == 0 ? position : position - 1;
-		CartList cartList_1 = (CartList) getItem(postion_1);
-		String lastNmae = cartList_1.getShop().getcSname();
+		int previousPosition = position == 0 ? position : position - 1;
+		CartList previousCart = (CartList) getItem(previousPosition);
+		String previousShopName = previousCart.getShop().getcSname();
 		String shopName = shop.getcSname();
 		LinearLayout nameLayout = ViewHolder.get(view,
 				R.id.layout_shop_card_name);
@@ -88,7 +88,7 @@ public class MyShopCardAdapter extends BaseAdapter {
 				R.id.img_shop_icon);
 
 		// Shop title is shown only for the first item of each shop
-		if (position != 0 && shopName.equals(lastNmae)) {
+		if (position != 0 && shopName.equals(previousShopName)) {
 			nameLayout.setVisibility(View.GONE);
 		} else {
 			nameLayout.setVisibility(View.VISIBLE);
@@ -131,16 +131,16 @@ public class MyShopCardAdapter extends BaseAdapter {
 					boolean isChecked) {
 				cartList.setChecked(isChecked);
 				int count = getCount();
-				int index = 0;
+				int checkedCount = 0;
 				for (int i = 0; i < count; i++) {
 					CartList cartList = (CartList) getItem(i);
 					boolean checked = cartList.isChecked();
 					if (checked)
-						index++;
+						checkedCount++;
 				}
-				if (count == index) {
+				if (count == checkedCount) {
 					mFragment.check_all.setChecked(true);
-				} else if (index == 0) {
+				} else if (checkedCount == 0) {
 					mFragment.check_all.setChecked(false);
 				}
 				mFragment.getTotalMoney(mGoodsLists);
@@ -216,16 +216,16 @@ public class MyShopCardAdapter extends BaseAdapter {
 	public String[] getCheckedCard() {
 		String[] back = new String[2];
 		StringBuffer sb = new StringBuffer();
-		int index = 0;
+		int checkedCount = 0;
 		for (CartList goods : mGoodsLists) {
 			if (goods.isChecked()) {
 				sb.append(goods.getId()).append(",");
-				index++;
+				checkedCount++;
 
 			}
 		}
 		int length = sb.length();
-		back[0] = index + "";
+		back[0] = checkedCount + "";
 		back[1] = length > 0 ? sb.delete(length - 1, length).toString() : null;
 		return back;
 	}

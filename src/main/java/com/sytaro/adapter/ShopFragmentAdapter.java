@@ -19,11 +19,11 @@ import java.util.List;
 public class ShopFragmentAdapter extends BaseAdapter {
 
     private List<ShopCollect> mcollect;
-    private LayoutInflater minInflater;
+    private LayoutInflater mInflater;
 
     public ShopFragmentAdapter(Context context, List<ShopCollect> mcollect) {
         this.mcollect = mcollect;
-        minInflater = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ShopFragmentAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = minInflater.inflate(R.layout.item_collect, null);
+            convertView = mInflater.inflate(R.layout.item_collect, null);
             holder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
             holder.tv_goodsName = (TextView) convertView.findViewById(R.id.tv_goodsName);
             holder.tv_goodsKm = (TextView) convertView.findViewById(R.id.tv_goodsKm);

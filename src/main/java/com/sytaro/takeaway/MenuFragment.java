@@ -399,13 +399,13 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 			if (datas.size() > 0) { // size为0的话不进循环
 				for (int i = 0; i < mSelectedGoods.size(); i++) {
-					GoodsType type = mSelectedGoods.get(i);
+					GoodsType selected = mSelectedGoods.get(i);
 					for (int j = 0; j < datas.size(); j++) {
-						GoodsType type2 = datas.get(j);
+						GoodsType loaded = datas.get(j);
 						// Items are matched by id rather than by object, because every load
 						// produces new GoodsType objects.
-						if (type.getId().equals(type2.getId())) {
-							type2.setSelectedNum(type.getSelectedNum());
+						if (selected.getId().equals(loaded.getId())) {
+							loaded.setSelectedNum(selected.getSelectedNum());
 						}
 					}
 				}
