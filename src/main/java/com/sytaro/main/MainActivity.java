@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		// 城市改变后刷新分类和购物车
-		oneFragment.setlChangeListener(new LocationChangeListener() {
+		oneFragment.setLocationChangeListener(new LocationChangeListener() {
 			@Override
 			public void onChange(boolean isChange) {
 				twoFragment.freshenData();

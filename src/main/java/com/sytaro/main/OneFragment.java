@@ -137,8 +137,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		
 	}
 	
-	public void setlChangeListener(LocationChangeListener lChangeListener) {
-		this.lChangeListener = lChangeListener;
+	public void setLocationChangeListener(LocationChangeListener locationChangeListener) {
+		this.locationChangeListener = locationChangeListener;
 	}
 
 	@Override
@@ -579,8 +579,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 					text_address.setText(cityName);
 					SpUtils.saveCity(cityId, cityName);
 					scrollView.setRefreshing();
-					if (lChangeListener != null) {
-						lChangeListener.onChange(true);
+					if (locationChangeListener != null) {
+						locationChangeListener.onChange(true);
 					}
 				}
 				break;
@@ -883,7 +883,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 				});
 	}
 
-	long shi, f, fen, miao, s, tian, m, data;
+	long shi, f, fen, miao, s, tian, m, secondsLeft;
 
 	/**
 	 * 限时抢购倒计时
@@ -900,12 +900,12 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 							long dateTime = ADIWebUtils.Date2Long(timeData, "yyyy-MM-dd HH:mm:ss");
 							long currentMillis = System.currentTimeMillis();
 
-							data = (dateTime - currentMillis) / 1000;// 秒
-							if (data > 0) {
-								long day = data / (3600 * 24);// 天
-								long hour = data % (3600 * 24) / 3600;// 时
-								long minute = data % 3600 / 60;// 分
-								long second = data % 60;// 秒
+							secondsLeft = (dateTime - currentMillis) / 1000;// 秒
+							if (secondsLeft > 0) {
+								long day = secondsLeft / (3600 * 24);// 天
+								long hour = secondsLeft % (3600 * 24) / 3600;// 时
+								long minute = secondsLeft % 3600 / 60;// 分
+								long second = secondsLeft % 60;// 秒
 
 								if (day > 0) {
 									mTxtDay.setText(day + "天");
@@ -977,8 +977,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 							}
 							scrollView.setAutoRefresh(false);
 							scrollView.setRefreshing();
-							if (lChangeListener != null) {
-								lChangeListener.onChange(true);
+							if (locationChangeListener != null) {
+								locationChangeListener.onChange(true);
 							}
 						}
 					}
@@ -1043,6 +1043,6 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		super.onDestroy();
 	}
 	
-	LocationChangeListener lChangeListener; 
+	LocationChangeListener locationChangeListener; 
 	
 }

@@ -223,8 +223,8 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Search list = top_list.get(position);
-				String top = list.getTag();
+				Search hotSearch = top_list.get(position);
+				String top = hotSearch.getTag();
 				text_content = top;
 				// A hot tag is saved to history before opening results, the same as a typed
 				// keyword.
@@ -323,9 +323,9 @@ public class SearchActivity extends BaseActivity {
 	private void parJson(String responseStr) {
 		try {
 			JSONObject object = JSONObject.parseObject(responseStr);
-			String string = object.getString("error");
+			String error = object.getString("error");
 			// Only the code "0000" replaces the hot tags; any other code keeps the current list.
-			if (string.equals("0000")) {
+			if (error.equals("0000")) {
 				JSONArray datas = object.getJSONArray("datas");// 获取list对应的值，是list集合
 				ArrayList<Search> list = (ArrayList<Search>) JSONArray
 						.parseArray(datas.toJSONString(), Search.class);

@@ -169,16 +169,16 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 			text_discontent.setText("不满意("+badCount+")");
 			text_good_probability.setText(goodRate+"%");
 			text_goods_score.setText(score);
-			int s = (int) Float.parseFloat(score);
-			if(s == 1){
+			int stars = (int) Float.parseFloat(score);
+			if(stars == 1){
 				image_goods_score.setImageResource(R.drawable.score_1);
-			}else if(s == 2){
+			}else if(stars == 2){
 				image_goods_score.setImageResource(R.drawable.score_2);
-			}else if(s == 3){
+			}else if(stars == 3){
 				image_goods_score.setImageResource(R.drawable.score_3);
-			}else if(s == 4){
+			}else if(stars == 4){
 				image_goods_score.setImageResource(R.drawable.score_4);
-			}else if(s == 5){
+			}else if(stars == 5){
 				image_goods_score.setImageResource(R.drawable.score_5);
 			}
 		} catch (Exception e) {

@@ -736,7 +736,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	//收藏商品
-	private void addCollect(String goods_id) {
+	private void addCollect(String productId) {
 		RequestParams params = new RequestParams();
 		params.put("c_uid", product_id);
 		params.put("c_userid", Constant.USER_ID);

@@ -179,20 +179,20 @@ public class ShopsDetailActivity extends BaseActivity {
                                 tv_psfMoney.setText(detail.getcPsf());//配送费
                                 tv_shopJieshao.setText(detail.getcDes());//描述
                                 try {
-                                    int i = (int) Float.parseFloat(detail.getScore());//等级
-                                    if (i == 1) {
+                                    int score = (int) Float.parseFloat(detail.getScore());//等级
+                                    if (score == 1) {
                                         iv_xinjibie.setImageDrawable(getResources().getDrawable(R.drawable.score_1));
                                     }
-                                    if (i == 2) {
+                                    if (score == 2) {
                                         iv_xinjibie.setImageDrawable(getResources().getDrawable(R.drawable.score_2));
                                     }
-                                    if (i == 3) {
+                                    if (score == 3) {
                                         iv_xinjibie.setImageDrawable(getResources().getDrawable(R.drawable.score_3));
                                     }
-                                    if (i == 4) {
+                                    if (score == 4) {
                                         iv_xinjibie.setImageDrawable(getResources().getDrawable(R.drawable.score_4));
                                     }
-                                    if (i == 5) {
+                                    if (score == 5) {
                                         iv_xinjibie.setImageDrawable(getResources().getDrawable(R.drawable.score_5));
                                     }
                                 } catch (Exception e) {
@@ -249,8 +249,8 @@ public class ShopsDetailActivity extends BaseActivity {
                                     public void conver(ViewHolder holder, ShopDetailDianPingList dp
                                             , View convertView) {
                                         List<OrderList> orders = dp.getProductList();
-                                        for (OrderList list : orders) {
-                                            holder.setText(R.id.text_title,list.getGoodName());
+                                        for (OrderList order : orders) {
+                                            holder.setText(R.id.text_title,order.getGoodName());
                                         }
                                         holder.setText(R.id.text_name, dp.getU_name());
                                         holder.setImageLoad(R.id.image_user,Urls.BASE_URL + "edian_resources" + dp.getImage());

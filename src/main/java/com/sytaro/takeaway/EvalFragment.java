@@ -279,8 +279,8 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 				orderlist=goods.getProductList();
 				// Each product overwrites the same title view, so only the last product's name
 				// stays shown.
-				for(OrderList list:orderlist){
-					holder.setText(R.id.text_title, list.getGoodName());
+				for(OrderList order:orderlist){
+					holder.setText(R.id.text_title, order.getGoodName());
 				}
 				holder.setText(R.id.text_context, goods.getC_text());
 				// 时间
@@ -291,17 +291,17 @@ public class EvalFragment extends Fragment implements PullToRefreshBase.OnRefres
 				// "abc" shows as "a*".
 				holder.setText(R.id.text_name, TextUtils.isEmpty(userName) ? "" :  userName.substring(0, 1)+"*");
 				holder.setImageLoad(R.id.image_user, Urls.BASE_URL + "edian_resources"+ goods.getImage());
-				String raise=goods.getGrade();
+				String grade=goods.getGrade();
 				// Grades "1" to "5" pick a star image. Any other value leaves the image as it was.
-				if ("1".equals(raise)) {
+				if ("1".equals(grade)) {
 					holder.setImageResource(R.id.image_score, R.drawable.score_1);
-				} else if ("2".equals(raise)) {
+				} else if ("2".equals(grade)) {
 					holder.setImageResource(R.id.image_score, R.drawable.score_2);
-				} else if ("3".equals(raise)) {
+				} else if ("3".equals(grade)) {
 					holder.setImageResource(R.id.image_score, R.drawable.score_3);
-				} else if ("4".equals(raise)) {
+				} else if ("4".equals(grade)) {
 					holder.setImageResource(R.id.image_score, R.drawable.score_4);
-				} else if ("5".equals(raise)) {
+				} else if ("5".equals(grade)) {
 					holder.setImageResource(R.id.image_score, R.drawable.score_5);
 				}
 			} catch (Exception e) {

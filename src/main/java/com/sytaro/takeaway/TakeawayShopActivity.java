@@ -53,9 +53,9 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class TakeawayShopActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2{
 	
-	public static void launch(Context context,String shop,String title){
+	public static void launch(Context context,String code,String title){
 		Intent intent = new Intent(context, TakeawayShopActivity.class);
-		intent.putExtra("cCode", shop);
+		intent.putExtra("cCode", code);
 		intent.putExtra("cName", title);
 		context.startActivity(intent);
 	}
@@ -120,9 +120,9 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 		list = new ArrayList<TypeList>();
 		shops = new ArrayList<LifeShopList>();
 		
-		final ListView listView2 = listView.getRefreshableView();
-		listView2.setDividerHeight(1);
-		listView2.setDivider(getResources().getDrawable(R.drawable.list_item_divider));
+		final ListView refreshableView = listView.getRefreshableView();
+		refreshableView.setDividerHeight(1);
+		refreshableView.setDivider(getResources().getDrawable(R.drawable.list_item_divider));
 		adapter = new ShopListAdapter(this, shops, R.layout.item_takeaway_shop);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);

@@ -96,16 +96,16 @@ public class LifemakingActivity extends BaseActivity {
                         if (data != null && data.getError().equals("0000")) {
                             gridView.setAdapter(new CommonAdapter<LevelType>(LifemakingActivity.this, data.getList(), R.layout.item_educatio) {
                                 @Override
-                                public void conver(ViewHolder holder, final LevelType s, View convertView) {
-                                    holder.setText(R.id.text_name, s.getCName());
-                                    holder.setText(R.id.text_explain, s.getCDes());
-                                    holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + s.getCIco());
+                                public void conver(ViewHolder holder, final LevelType levelType, View convertView) {
+                                    holder.setText(R.id.text_name, levelType.getCName());
+                                    holder.setText(R.id.text_explain, levelType.getCDes());
+                                    holder.setImageLoad(R.id.image, Urls.BASE_URL + "edian_resources" + levelType.getCIco());
                                     convertView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(LifemakingActivity.this, HomeShopActivity.class);
-                                            intent.putExtra("name", s.getCName());
-                                            intent.putExtra("type",s.getCCode());
+                                            intent.putExtra("name", levelType.getCName());
+                                            intent.putExtra("type",levelType.getCCode());
                                             startActivity(intent);
                                         }
                                     });
