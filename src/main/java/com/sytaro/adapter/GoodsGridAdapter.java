@@ -36,8 +36,7 @@ public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
 
 	@Override
 	public void conver(ViewHolder holder,final GoodsType goodsType,View convertView) {
-		String image=goodsType.getImage();
-		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+image);
+		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+goodsType.getImage());
 		holder.setText(R.id.text_name, goodsType.getName()+" "+goodsType.getPdt_spec()+"/"+goodsType.getUnit());
 		holder.setText(R.id.text_now_price, "￥ "+goodsType.getPrice());
 		holder.setTextHtml(R.id.text_ago_price, "￥ "+goodsType.getMkt_price()+" ");

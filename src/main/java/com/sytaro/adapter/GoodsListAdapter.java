@@ -35,8 +35,7 @@ public class GoodsListAdapter extends CommonAdapter<GoodsType> {
 
 	@Override
 	public void conver(ViewHolder holder,final GoodsType goodsType,View convertView) {
-		String image=goodsType.getImage();
-		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+image);
+		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+goodsType.getImage());
 		holder.setText(R.id.text_name, goodsType.getName()+" "+goodsType.getPdt_spec()+"/"+goodsType.getUnit());
 		holder.setText(R.id.text_num, "已售："+goodsType.getSold());
 		holder.setText(R.id.text_now_now, "￥ "+goodsType.getPrice());//现价

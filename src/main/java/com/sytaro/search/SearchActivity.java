@@ -201,8 +201,7 @@ public class SearchActivity extends BaseActivity {
 				// Picking a history item searches again without saving, because the keyword is
 				// already stored.
 				Search search = history_list.get(position);
-				String history = search.getHistory();
-				text_content = history;
+				text_content = search.getHistory();
 				et_serach.setText(text_content);
 				intent = new Intent(SearchActivity.this,
 						SearchTypeActivity.class);
@@ -224,8 +223,7 @@ public class SearchActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Search hotSearch = top_list.get(position);
-				String top = hotSearch.getTag();
-				text_content = top;
+				text_content = hotSearch.getTag();
 				// A hot tag is saved to history before opening results, the same as a typed
 				// keyword.
 				search(text_content);

@@ -114,8 +114,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 		}
 		
 		int width = getResources().getDisplayMetrics().widthPixels;
-		int random = getRandom();
-		mBlurredImageHeader.setImageResource(mBlur[random]);
+		mBlurredImageHeader.setImageResource(mBlur[getRandom()]);
 
 		((ViewGroup)mLayoutTopView.getParent()).setVisibility(View.VISIBLE);
 		mLayoutBuyBottom.setVisibility(View.VISIBLE);
@@ -127,8 +126,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 	private int[] mBlur = new int[] { R.drawable.blur_1, R.drawable.blur_2, R.drawable.blur_3 };
 	private int getRandom() {
 		Random ran = new Random();
-		int nextInt = ran.nextInt(3);
-		return nextInt;
+		return ran.nextInt(3);
 	}
 	
 	private void loadShopDetailData() {
