@@ -36,11 +36,11 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 		// Highlight the delivery fee in red
 		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
 		int startIndex = text.indexOf("￥");
-		int endIndex = payFree.length();
+		int feeLength = payFree.length();
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
 				Color.RED);
 		spanBuilder.setSpan(foregroundColorSpan, startIndex,
-				startIndex + endIndex + 1,
+				startIndex + feeLength + 1,
 				spanBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 		((TextView) holder.getView(R.id.text_long)).setText(spanBuilder);
 

@@ -394,28 +394,28 @@ public class CopyOfThreeFragment extends Fragment implements View.OnClickListene
 
     private void setDatalist(List<GoodsLis> goodsLis) {
         for (int i = 0; i < goodsLis.size(); i++) {
-            GoodsLis goodsLis2 = goodsLis.get(i);
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("Shop_id", goodsLis2.getShop_id());
-            hashMap.put("Shop_name", goodsLis2.getShop_name());
-            hashMap.put("datatype", 0);
-            data.add(hashMap);
+            GoodsLis shopGoods = goodsLis.get(i);
+            Map<String, Object> shopItem = new HashMap<>();
+            shopItem.put("Shop_id", shopGoods.getShop_id());
+            shopItem.put("Shop_name", shopGoods.getShop_name());
+            shopItem.put("datatype", 0);
+            data.add(shopItem);
 
-            for (int j = 0; j < goodsLis2.getCarList().size(); j++) {
-                Map<String, Object> hashMap1 = new HashMap<>();
-                CartList cartList = goodsLis2.getCarList().get(j);
-                hashMap1.put("Count", cartList.getCount());
-                hashMap1.put("Create_date", cartList.getCreate_date());
-                hashMap1.put("Goods", cartList.getGoods());
-                hashMap1.put("Product", cartList.getProduct());
-                hashMap1.put("Goods_id", cartList.getGoods_id());
-                hashMap1.put("product_id", cartList.getProduct_id());
-                hashMap1.put("Id", cartList.getId());
-                hashMap1.put("Shop", cartList.getShop());
-                hashMap1.put("Status", cartList.getStatus());
-                hashMap1.put("U_id", cartList.getU_id());
-                hashMap1.put("datatype", 1);
-                data.add(hashMap1);
+            for (int j = 0; j < shopGoods.getCarList().size(); j++) {
+                Map<String, Object> goodsItem = new HashMap<>();
+                CartList cartList = shopGoods.getCarList().get(j);
+                goodsItem.put("Count", cartList.getCount());
+                goodsItem.put("Create_date", cartList.getCreate_date());
+                goodsItem.put("Goods", cartList.getGoods());
+                goodsItem.put("Product", cartList.getProduct());
+                goodsItem.put("Goods_id", cartList.getGoods_id());
+                goodsItem.put("product_id", cartList.getProduct_id());
+                goodsItem.put("Id", cartList.getId());
+                goodsItem.put("Shop", cartList.getShop());
+                goodsItem.put("Status", cartList.getStatus());
+                goodsItem.put("U_id", cartList.getU_id());
+                goodsItem.put("datatype", 1);
+                data.add(goodsItem);
             }
 
         }

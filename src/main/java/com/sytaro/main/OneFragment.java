@@ -449,13 +449,13 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 
 					@SuppressLint("InlinedApi")
 					@Override
-					public void onResult(Object homePage, boolean isNet) {
-						if (homePage != null) {
+					public void onResult(Object result, boolean isNet) {
+						if (result != null) {
 							viewPager_two.setBackgroundColor(Color.WHITE);
 							((ViewGroup)viewPager_two.getParent()).setBackgroundColor(Color.WHITE);
 							mLayoutActive.setVisibility(View.VISIBLE);
-							HomePage homePage2 = (HomePage) homePage;
-							List<MenuType> menutype = homePage2.getMenutype();
+							HomePage homePage = (HomePage) result;
+							List<MenuType> menutype = homePage.getMenutype();
 							LinearLayout.LayoutParams viewPagerParams = null;
 							viewPager_option_ll.removeAllViews();//先移除所有圆点
 							if (menutype != null) {

@@ -374,14 +374,14 @@ public class GoodsDetailActivity extends BaseActivity {
 		ll_products.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				for (int i = 0; i < goodsDetail.getProducts().size(); i++) {
 					goodsDetail.getProducts().get(i).setClick(false);
 				}
-				goodsDetail.getProducts().get(arg2).setClick(true);
+				goodsDetail.getProducts().get(position).setClick(true);
 				adapter.notifyDataSetChanged();
-				selectedIndex = arg2;
+				selectedIndex = position;
 				priceText(selectedIndex);
 			}
 		});
@@ -550,7 +550,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	//评论率
-	private void goodsChao() {
+	private void loadDianPingSum() {
 		RequestParams params = new RequestParams();
 		params.put("goods_id", goods_id);
 		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?", params,
@@ -605,7 +605,7 @@ public class GoodsDetailActivity extends BaseActivity {
 										.getGoods_id())) {
 									goods_id = goodsDetail.getDatas()
 											.getGoods_id();
-									goodsChao();// 用户评价
+									loadDianPingSum();// 用户评价
 									picDetail();// 图文详情
 								}
 								adapter = new ProductsAdapter(

@@ -98,7 +98,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 
 	GoTypeDetails goTypeDetails;
 
-	List<GoodsType> goosList;
+	List<GoodsType> goodsList;
 
 	@ViewInject(R.id.text_empty)
 	TextView text_empty;
@@ -140,11 +140,11 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		loadData();
 		slidingMenu.closeMenu();
 		slidingMenu.setListener(this);
-		goosList = new ArrayList<GoodsType>();
-		listCommonAdapter = new GoodsListAdapter(this, goosList,
+		goodsList = new ArrayList<GoodsType>();
+		listCommonAdapter = new GoodsListAdapter(this, goodsList,
 				R.layout.item_goods_single);
 		listCommonAdapter.setCallBack(this);
-		gridCommonAdapter = new GoodsGridAdapter(this, goosList,
+		gridCommonAdapter = new GoodsGridAdapter(this, goodsList,
 				R.layout.item_type_goods);
 		gridCommonAdapter.setCallBack(this);
 
@@ -392,12 +392,12 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 							if (null != list && list.size() == 0) {
 							}
 							if (!isAdd) {
-								goosList.clear();
+								goodsList.clear();
 							}
-							goosList.addAll(list);
+							goodsList.addAll(list);
 							gridCommonAdapter.notifyDataSetChanged();
 							listCommonAdapter.notifyDataSetChanged();
-							if (goosList.size() == 0) {
+							if (goodsList.size() == 0) {
 								text_empty.setVisibility(View.VISIBLE);
 
 							} else {
@@ -405,9 +405,9 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 							}
 						} else {
 							if (!isAdd) {
-								goosList.clear();
+								goodsList.clear();
 
-								goosList.addAll(new ArrayList<GoodsType>());
+								goodsList.addAll(new ArrayList<GoodsType>());
 								gridCommonAdapter.notifyDataSetChanged();
 								listCommonAdapter.notifyDataSetChanged();
 							}

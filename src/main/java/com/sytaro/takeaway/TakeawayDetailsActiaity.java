@@ -396,7 +396,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 	}
 
 	// 商品评价统计
-	private void goodsChao() {
+	private void loadDianPingSum() {
 		RequestParams params = new RequestParams();
 		params.put("goods_id", goods_id);
 		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?",
@@ -434,7 +434,7 @@ public class TakeawayDetailsActiaity extends BaseActivity {
 								text_sell_num.setText("已售：" + goodsDetail.getDatas().getSold());
 								if (!ADIWebUtils.isNvl(goodsDetail.getDatas().getGoods_id())) {
 									goods_id = goodsDetail.getDatas().getGoods_id();
-									goodsChao();
+									loadDianPingSum();
 									picDetail();
 								}
 								adapter = new ProductsAdapter(TakeawayDetailsActiaity.this,
