@@ -36,8 +36,7 @@ public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
 
 	@Override
 	public void conver(ViewHolder holder,final GoodsType goodsType,View convertView) {
-		String image=goodsType.getImage();
-		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+image);
+		holder.setImageLoad(R.id.image_goods, Urls.BASE_URL + "edian_resources"+goodsType.getImage());
 		holder.setText(R.id.text_name, goodsType.getName()+" "+goodsType.getPdt_spec()+"/"+goodsType.getUnit());
 		holder.setText(R.id.text_now_price, "￥ "+goodsType.getPrice());
 		holder.setTextHtml(R.id.text_ago_price, "￥ "+goodsType.getMkt_price()+" ");
@@ -47,14 +46,14 @@ public class GoodsGridAdapter extends CommonAdapter<GoodsType> {
 		} else {
 			holder.setText(R.id.text_sell_num, "已售: " + goodsType.getSold());
 		}
-		final ImageView imgAddCard = (ImageView) holder.getView(R.id.image_add_cart);
+		final ImageView imgAddCard = holder.getView(R.id.image_add_cart);
 		boolean inStock;
 		if(goodsType.getStore().equals("0")){
 			inStock=false;
 		}else{
 			inStock=true;
 		}
-		TextView txtStoreEmpty= (TextView) holder.getView(R.id.txt_goods_empty);
+		TextView txtStoreEmpty= holder.getView(R.id.txt_goods_empty);
 		txtStoreEmpty.setVisibility(inStock ? View.GONE:View.VISIBLE);
 		imgAddCard.setVisibility(inStock ? View.VISIBLE : View.GONE);
 		final boolean finalInStock = inStock;

@@ -2,6 +2,7 @@ package com.sytaro.adapter;
 
 import com.sytaro.common.Urls;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -35,11 +36,11 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 		// Highlight the delivery fee in red
 		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
 		int startIndex = text.indexOf("￥");
-		int endIndex = payFree.length();
+		int feeLength = payFree.length();
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-				0xffff0000);
+				Color.RED);
 		spanBuilder.setSpan(foregroundColorSpan, startIndex,
-				startIndex + endIndex + 1,
+				startIndex + feeLength + 1,
 				spanBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 		((TextView) holder.getView(R.id.text_long)).setText(spanBuilder);
 
@@ -47,12 +48,12 @@ public class ShopListAdapter extends CommonAdapter<LifeShopList> {
 		holder.setText(R.id.text_address, shop.getcAddress());
 
 		// txt_shop_status
-		CheckedTextView textView = (CheckedTextView) holder
+		CheckedTextView textView = holder
 				.getView(R.id.txt_shop_status);
 		textView.setChecked(shop.getIs_open().equals("1"));
 		textView.setText(shop.getIs_open().equals("1") ? "营业中" : "未营业");
 
-		ImageView img = (ImageView) holder.getView(R.id.img_shop_star);
+		ImageView img = holder.getView(R.id.img_shop_star);
 		img.setImageResource(LifeShopList.getShopStar(shop.getScore()));
 	}
 }

@@ -137,8 +137,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		
 	}
 	
-	public void setlChangeListener(LocationChangeListener lChangeListener) {
-		this.lChangeListener = lChangeListener;
+	public void setLocationChangeListener(LocationChangeListener locationChangeListener) {
+		this.locationChangeListener = locationChangeListener;
 	}
 
 	@Override
@@ -449,13 +449,13 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 
 					@SuppressLint("InlinedApi")
 					@Override
-					public void onResult(Object homePage, boolean isNet) {
-						if (homePage != null) {
+					public void onResult(Object result, boolean isNet) {
+						if (result != null) {
 							viewPager_two.setBackgroundColor(Color.WHITE);
 							((ViewGroup)viewPager_two.getParent()).setBackgroundColor(Color.WHITE);
 							mLayoutActive.setVisibility(View.VISIBLE);
-							HomePage homePage2 = (HomePage) homePage;
-							List<MenuType> menutype = homePage2.getMenutype();
+							HomePage homePage = (HomePage) result;
+							List<MenuType> menutype = homePage.getMenutype();
 							LinearLayout.LayoutParams viewPagerParams = null;
 							viewPager_option_ll.removeAllViews();//先移除所有圆点
 							if (menutype != null) {
@@ -579,8 +579,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 					text_address.setText(cityName);
 					SpUtils.saveCity(cityId, cityName);
 					scrollView.setRefreshing();
-					if (lChangeListener != null) {
-						lChangeListener.onChange(true);
+					if (locationChangeListener != null) {
+						locationChangeListener.onChange(true);
 					}
 				}
 				break;
@@ -665,7 +665,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 			@Override
 			public void conver(ViewHolder vh, final ActivityGoodsType m, View v) {
 				Log.w("renqibaokuan", Urls.BASE_URL + "edian_resources" + m.getAct_img());
-				ImageView iv = (ImageView) vh.getView(R.id.image);
+				ImageView iv = vh.getView(R.id.image);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constant.SCREEN_WIDTH*3/8);
 				iv.setLayoutParams(params);
@@ -883,7 +883,7 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 				});
 	}
 
-	long shi, f, fen, miao, s, tian, m, data;
+	long shi, f, fen, miao, s, tian, m, secondsLeft;
 
 	/**
 	 * 限时抢购倒计时
@@ -900,12 +900,12 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 							long dateTime = ADIWebUtils.Date2Long(timeData, "yyyy-MM-dd HH:mm:ss");
 							long currentMillis = System.currentTimeMillis();
 
-							data = (dateTime - currentMillis) / 1000;// 秒
-							if (data > 0) {
-								long day = data / (3600 * 24);// 天
-								long hour = data % (3600 * 24) / 3600;// 时
-								long minute = data % 3600 / 60;// 分
-								long second = data % 60;// 秒
+							secondsLeft = (dateTime - currentMillis) / 1000;// 秒
+							if (secondsLeft > 0) {
+								long day = secondsLeft / (3600 * 24);// 天
+								long hour = secondsLeft % (3600 * 24) / 3600;// 时
+								long minute = secondsLeft % 3600 / 60;// 分
+								long second = secondsLeft % 60;// 秒
 
 								if (day > 0) {
 									mTxtDay.setText(day + "天");
@@ -977,8 +977,8 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 							}
 							scrollView.setAutoRefresh(false);
 							scrollView.setRefreshing();
-							if (lChangeListener != null) {
-								lChangeListener.onChange(true);
+							if (locationChangeListener != null) {
+								locationChangeListener.onChange(true);
 							}
 						}
 					}
@@ -1043,6 +1043,6 @@ public class OneFragment extends Fragment implements OnClickListener, OnRefreshL
 		super.onDestroy();
 	}
 	
-	LocationChangeListener lChangeListener; 
+	LocationChangeListener locationChangeListener; 
 	
 }

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(value = { 2131100041, 2131099975, 2131099764, 2131099700, 2131099894 })
+	@OnClick(value = { R.id.tv_search, R.id.tv_close, R.id.iv_title_back, R.id.et_serach, R.id.layout_history })
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_close:
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void saveHistory(String recordStr) {
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("recordStr", recordStr);
 		edit.commit();
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
 	 * 清空记录
 	 */
 	public void cleanRecord() {
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		SharedPreferences.Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
@@ -201,8 +201,7 @@ public class SearchActivity extends BaseActivity {
 				// Picking a history item searches again without saving, because the keyword is
 				// already stored.
 				Search search = history_list.get(position);
-				String history = search.getHistory();
-				text_content = history;
+				text_content = search.getHistory();
 				et_serach.setText(text_content);
 				intent = new Intent(SearchActivity.this,
 						SearchTypeActivity.class);
@@ -223,9 +222,8 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Search list = top_list.get(position);
-				String top = list.getTag();
-				text_content = top;
+				Search hotSearch = top_list.get(position);
+				text_content = hotSearch.getTag();
 				// A hot tag is saved to history before opening results, the same as a typed
 				// keyword.
 				search(text_content);
@@ -272,7 +270,7 @@ public class SearchActivity extends BaseActivity {
 	// 读取搜索历史
 	private void sharedSearch() {
 		// 获取文件对象
-		SharedPreferences sp = getSharedPreferences("Serach_text", 0);// 获取文件
+		SharedPreferences sp = getSharedPreferences("Serach_text", MODE_PRIVATE);// 获取文件
 		recordStr = sp.getString("recordStr", "");
 		// 获取recordStr的值如果没有,返回长度为0.
 
@@ -323,9 +321,9 @@ public class SearchActivity extends BaseActivity {
 	private void parJson(String responseStr) {
 		try {
 			JSONObject object = JSONObject.parseObject(responseStr);
-			String string = object.getString("error");
+			String error = object.getString("error");
 			// Only the code "0000" replaces the hot tags; any other code keeps the current list.
-			if (string.equals("0000")) {
+			if (error.equals("0000")) {
 				JSONArray datas = object.getJSONArray("datas");// 获取list对应的值，是list集合
 				ArrayList<Search> list = (ArrayList<Search>) JSONArray
 						.parseArray(datas.toJSONString(), Search.class);

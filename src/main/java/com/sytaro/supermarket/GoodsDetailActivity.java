@@ -374,14 +374,14 @@ public class GoodsDetailActivity extends BaseActivity {
 		ll_products.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				for (int i = 0; i < goodsDetail.getProducts().size(); i++) {
 					goodsDetail.getProducts().get(i).setClick(false);
 				}
-				goodsDetail.getProducts().get(arg2).setClick(true);
+				goodsDetail.getProducts().get(position).setClick(true);
 				adapter.notifyDataSetChanged();
-				selectedIndex = arg2;
+				selectedIndex = position;
 				priceText(selectedIndex);
 			}
 		});
@@ -391,13 +391,13 @@ public class GoodsDetailActivity extends BaseActivity {
 	private void priceText(int index) {
 		price = goodsDetail.getProducts().get(index).getPrice();
 		mkt_price = goodsDetail.getProducts().get(index).getMkt_price();
-		String pdf_spec = goodsDetail.getProducts().get(index).getPdt_spec();
+		String pdt_spec = goodsDetail.getProducts().get(index).getPdt_spec();
 		String unit = goodsDetail.getProducts().get(index).getUnit();
 		if (ADIWebUtils.isNvl(price) || ADIWebUtils.isNvl(mkt_price)) {
 			return;
 		}
 
-		text_name.setText(goodsDetail.getDatas().getName() + " " + pdf_spec
+		text_name.setText(goodsDetail.getDatas().getName() + " " + pdt_spec
 				+ "/" + unit);
 
 		goodsName = goodsDetail.getDatas().getName();
@@ -482,10 +482,10 @@ public class GoodsDetailActivity extends BaseActivity {
 				ToastUtil.showToast("一元购商品只能购买一件");
 				return;
 			}
-			if (Integer.parseInt(edit_count.getText().toString().toString()
+			if (Integer.parseInt(edit_count.getText().toString()
 					.trim()) > 1) {
 				edit_count.setText((Integer.parseInt(edit_count.getText()
-						.toString().toString().trim())) - 1 + "");
+						.toString().trim())) - 1 + "");
 			}
 			break;
 
@@ -494,12 +494,12 @@ public class GoodsDetailActivity extends BaseActivity {
 				ToastUtil.showToast("一元购商品只能购买一件");
 				return;
 			}
-			if (Integer.parseInt(edit_count.getText().toString().toString()
+			if (Integer.parseInt(edit_count.getText().toString()
 					.trim()) < 20) {// 限制20之内
 				edit_count.setText((Integer.parseInt(edit_count.getText()
-						.toString().toString().trim())) + 1 + "");
+						.toString().trim())) + 1 + "");
 			} else {
-				if (Integer.parseInt(edit_count.getText().toString().toString()
+				if (Integer.parseInt(edit_count.getText().toString()
 						.trim()) == 20) {
 					ADIWebUtils.showToast(GoodsDetailActivity.this, "最多只能购买20件商品");
 				}
@@ -533,7 +533,7 @@ public class GoodsDetailActivity extends BaseActivity {
 					&& goodsDetail.getProducts().size() > selectedIndex) {
 				addCart(goods_id, goodsDetail.getProducts().get(selectedIndex)
 						.getProduct_id(), edit_count.getText().toString()
-						.toString().trim());
+						.trim());
 			}
 			setAnim(ball, startLocation);
 			break;
@@ -550,7 +550,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	//评论率
-	private void goodsChao() {
+	private void loadDianPingSum() {
 		RequestParams params = new RequestParams();
 		params.put("goods_id", goods_id);
 		HttpUtil.sendRequest(this, Urls.BASE_URL + "webmvc/api/dianping/searchDianPingSumByGoodsid?", params,
@@ -605,7 +605,7 @@ public class GoodsDetailActivity extends BaseActivity {
 										.getGoods_id())) {
 									goods_id = goodsDetail.getDatas()
 											.getGoods_id();
-									goodsChao();// 用户评价
+									loadDianPingSum();// 用户评价
 									picDetail();// 图文详情
 								}
 								adapter = new ProductsAdapter(
@@ -736,7 +736,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	//收藏商品
-	private void addCollect(String goods_id) {
+	private void addCollect(String productId) {
 		RequestParams params = new RequestParams();
 		params.put("c_uid", product_id);
 		params.put("c_userid", Constant.USER_ID);

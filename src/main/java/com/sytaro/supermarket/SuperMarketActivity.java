@@ -98,7 +98,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 
 	GoTypeDetails goTypeDetails;
 
-	List<GoodsType> goosList;
+	List<GoodsType> goodsList;
 
 	@ViewInject(R.id.text_empty)
 	TextView text_empty;
@@ -119,11 +119,11 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	public void onRightText(View v) {
 		super.onRightText(v);
 
-		if (listView.getVisibility() == 0) {
+		if (listView.getVisibility() == View.VISIBLE) {
 			listView.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 			super.setRight(R.drawable.change_style, "");
-		} else if (listView.getVisibility() == 8) {
+		} else if (listView.getVisibility() == View.GONE) {
 			listView.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.GONE);
 			super.setRight(R.drawable.super_rigth, "");
@@ -140,11 +140,11 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		loadData();
 		slidingMenu.closeMenu();
 		slidingMenu.setListener(this);
-		goosList = new ArrayList<GoodsType>();
-		listCommonAdapter = new GoodsListAdapter(this, goosList,
+		goodsList = new ArrayList<GoodsType>();
+		listCommonAdapter = new GoodsListAdapter(this, goodsList,
 				R.layout.item_goods_single);
 		listCommonAdapter.setCallBack(this);
-		gridCommonAdapter = new GoodsGridAdapter(this, goosList,
+		gridCommonAdapter = new GoodsGridAdapter(this, goodsList,
 				R.layout.item_type_goods);
 		gridCommonAdapter.setCallBack(this);
 
@@ -243,7 +243,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		if (isOpen) {
 			super.setRight(0, "");
 		} else {
-			if (listView.getVisibility() == 0) {
+			if (listView.getVisibility() == View.VISIBLE) {
 				super.setRight(R.drawable.super_rigth, "");
 			} else {
 				super.setRight(R.drawable.change_style, "");
@@ -392,12 +392,12 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 							if (null != list && list.size() == 0) {
 							}
 							if (!isAdd) {
-								goosList.clear();
+								goodsList.clear();
 							}
-							goosList.addAll(list);
+							goodsList.addAll(list);
 							gridCommonAdapter.notifyDataSetChanged();
 							listCommonAdapter.notifyDataSetChanged();
-							if (goosList.size() == 0) {
+							if (goodsList.size() == 0) {
 								text_empty.setVisibility(View.VISIBLE);
 
 							} else {
@@ -405,9 +405,9 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 							}
 						} else {
 							if (!isAdd) {
-								goosList.clear();
+								goodsList.clear();
 
-								goosList.addAll(new ArrayList<GoodsType>());
+								goodsList.addAll(new ArrayList<GoodsType>());
 								gridCommonAdapter.notifyDataSetChanged();
 								listCommonAdapter.notifyDataSetChanged();
 							}
@@ -430,35 +430,35 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	 * @param json
 	 */
 	private void parserJson(String json) {
-		JSONObject obj = JSONObject.parseObject(json);
+		JSONObject response = JSONObject.parseObject(json);
 
-		String error = obj.getString("error");
-		String information = obj.getString("information");
+		String error = response.getString("error");
+		String information = response.getString("information");
 
 		if ("0000".equals(error)) {
 			// 初始化栏目
-			JSONArray ar = JSONArray.parseArray(obj.getString("typeList"));
-			for (int i = 0; i < ar.size(); i++) {
-				JSONObject obj1 = ar.getJSONObject(i);
+			JSONArray typeArray = JSONArray.parseArray(response.getString("typeList"));
+			for (int i = 0; i < typeArray.size(); i++) {
+				JSONObject typeJson = typeArray.getJSONObject(i);
 				TypeList typeList = new TypeList();
-				typeList.setCName(obj1.getString("cName"));
-				typeList.setCCode(obj1.getString("cCode"));
-				Object object = obj1.get("listType");
-				List<LevelType> list;
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
+				Object object = typeJson.get("listType");
+				List<LevelType> levelTypes;
 				if (object.toString().length() > 1) {
-					JSONArray ar2 = JSONArray.parseArray(obj1
+					JSONArray levelArray = JSONArray.parseArray(typeJson
 							.getString("listType"));
-					list = new ArrayList<LevelType>();
+					levelTypes = new ArrayList<LevelType>();
 					// 转化二级
 
-					for (int j = 0; j < ar2.size(); j++) {
-						JSONObject obj2 = ar2.getJSONObject(j);
+					for (int j = 0; j < levelArray.size(); j++) {
+						JSONObject levelJson = levelArray.getJSONObject(j);
 						LevelType levelType = new LevelType();
-						levelType.setCCode(obj2.getString("cCode"));
-						levelType.setCName(obj2.getString("cName"));
-						list.add(levelType);
+						levelType.setCCode(levelJson.getString("cCode"));
+						levelType.setCName(levelJson.getString("cName"));
+						levelTypes.add(levelType);
 					}
-					typeList.setListType(list);
+					typeList.setListType(levelTypes);
 				} else {
 					typeList.setListType(null);
 				}

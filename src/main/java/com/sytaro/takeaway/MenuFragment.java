@@ -157,7 +157,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 					return;
 				}
 				TakeawayDetailsActiaity.launch(mActivity, goodsType.getId(),
-						goodsType.getProduct_id(), 1);
+						goodsType.getProduct_id(), REQUEST_CODE);
 			}
 		});
 	}
@@ -217,7 +217,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			JSONArray jsonArray = JSONArray.parseArray(jObject
 					.getString("datas"));
 			for (int i = 0; i < jsonArray.size(); i++) {
-				JSONObject jObject2 = jsonArray.getJSONObject(i);
+				JSONObject typeJson = jsonArray.getJSONObject(i);
 				TypeList typeList = new TypeList();
 				// The first category starts selected, matching the mTypeId that loadShopsData
 				// picks and the highlight in TypeListAdapter.
@@ -227,23 +227,23 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 					typeList.setSelected(false);
 				}
 				// 装ShopType项
-				typeList.setCName(jObject2.getString("cName"));
-				typeList.setCCode(jObject2.getString("cCode"));
-				Object object = jObject2.get("listType");
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
+				Object object = typeJson.get("listType");
 				// A listType whose text is at most one character long is stored as null. Anything
 				// longer is parsed as an array of cCode/cName pairs.
 				if (object.toString().length() > 1) {
-					JSONArray jArray = JSONArray.parseArray(jObject2
+					JSONArray levelArray = JSONArray.parseArray(typeJson
 							.getString("listType"));
-					List<LevelType> list = new ArrayList<LevelType>();
-					for (int j = 0; j < jArray.size(); j++) {
-						JSONObject jObject3 = jArray.getJSONObject(j);
+					List<LevelType> levelTypes = new ArrayList<LevelType>();
+					for (int j = 0; j < levelArray.size(); j++) {
+						JSONObject levelJson = levelArray.getJSONObject(j);
 						LevelType levelType = new LevelType();
-						levelType.setCCode(jObject3.getString("cCode"));
-						levelType.setCName(jObject3.getString("cName"));
-						list.add(levelType);
+						levelType.setCCode(levelJson.getString("cCode"));
+						levelType.setCName(levelJson.getString("cName"));
+						levelTypes.add(levelType);
 					}
-					typeList.setListType(list);
+					typeList.setListType(levelTypes);
 				} else {
 					typeList.setListType(null);
 				}
@@ -399,13 +399,13 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 			if (datas.size() > 0) { // size为0的话不进循环
 				for (int i = 0; i < mSelectedGoods.size(); i++) {
-					GoodsType type = mSelectedGoods.get(i);
+					GoodsType selected = mSelectedGoods.get(i);
 					for (int j = 0; j < datas.size(); j++) {
-						GoodsType type2 = datas.get(j);
+						GoodsType loaded = datas.get(j);
 						// Items are matched by id rather than by object, because every load
 						// produces new GoodsType objects.
-						if (type.getId().equals(type2.getId())) {
-							type2.setSelectedNum(type.getSelectedNum());
+						if (selected.getId().equals(loaded.getId())) {
+							loaded.setSelectedNum(selected.getSelectedNum());
 						}
 					}
 				}
@@ -430,7 +430,7 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 			holder.setText(R.id.text_now_now, "￥" + goodsType.getPrice());
 			final View viewJian = holder.getView(R.id.img_jian);
 			final View viewJia = holder.getView(R.id.img_jia);
-			final TextView mTxtGoodsNum = (TextView) holder.getView(R.id.txt_buy_num);
+			final TextView mTxtGoodsNum = holder.getView(R.id.txt_buy_num);
 			boolean hasGoodsStore;
 			// Only a store value of exactly "0" means sold out; any other value counts as in
 			// stock.

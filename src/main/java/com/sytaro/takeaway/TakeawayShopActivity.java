@@ -4,6 +4,7 @@ import com.sytaro.common.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -52,9 +53,9 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class TakeawayShopActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2{
 	
-	public static void launch(Context context,String shop,String title){
+	public static void launch(Context context,String code,String title){
 		Intent intent = new Intent(context, TakeawayShopActivity.class);
-		intent.putExtra("cCode", shop);
+		intent.putExtra("cCode", code);
 		intent.putExtra("cName", title);
 		context.startActivity(intent);
 	}
@@ -119,9 +120,9 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 		list = new ArrayList<TypeList>();
 		shops = new ArrayList<LifeShopList>();
 		
-		final ListView listView2 = listView.getRefreshableView();
-		listView2.setDividerHeight(1);
-		listView2.setDivider(getResources().getDrawable(R.drawable.list_item_divider));
+		final ListView refreshableView = listView.getRefreshableView();
+		refreshableView.setDividerHeight(1);
+		refreshableView.setDivider(getResources().getDrawable(R.drawable.list_item_divider));
 		adapter = new ShopListAdapter(this, shops, R.layout.item_takeaway_shop);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
@@ -146,7 +147,7 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 			for (int i = 0; i < list.size(); i++) {
 				final int index = i;
 				final RadioButton radioButton=new RadioButton(this);
-				radioButton.setButtonDrawable(new ColorDrawable(0));
+				radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 				radioButton.setText(list.get(i).getCName());
 				radioButton.setTextColor(this.getResources().getColor(R.color.orange));
 				radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
@@ -329,18 +330,18 @@ public class TakeawayShopActivity extends BaseActivity implements PullToRefreshB
 				});
 	}
 	
-	private void parserJson(String jsonObject) {
-		JSONObject object = JSONObject.parseObject(jsonObject);
+	private void parserJson(String json) {
+		JSONObject object = JSONObject.parseObject(json);
 		String error = object.getString("error");
 		String information = object.getString("information");
 		if ("0000".equals(error)) {
 			
 			JSONArray array = JSONArray.parseArray(object.getString("typeList"));
 			for(int i=0;i<array.size();i++){
-				com.alibaba.fastjson.JSONObject jsonObject1 = array.getJSONObject(i);
+				JSONObject typeJson = array.getJSONObject(i);
 				TypeList typeList = new TypeList();
-				typeList.setCName(jsonObject1.getString("cName"));
-				typeList.setCCode(jsonObject1.getString("cCode"));
+				typeList.setCName(typeJson.getString("cName"));
+				typeList.setCCode(typeJson.getString("cCode"));
 				list.add(typeList);
 			}
 			initRadio();
