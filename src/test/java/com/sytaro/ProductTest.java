@@ -149,6 +149,7 @@ public class ProductTest extends AppTestBase {
 		clickRow(shops, "洁净家政");
 		HomeShopDetailActivity detail = next(shops, HomeShopDetailActivity.class);
 		waitForText(detail, "日常保洁2小时 | ￥60.00");
+		waitForText(detail, "专业家庭保洁");
 		click(detail, R.id.tv_shop_tel);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("13900000004"));

@@ -211,7 +211,7 @@ public class FiveFragment extends Fragment {
             HttpUtil.sendRequest(getActivity(), Urls.BASE_URL + "webmvc/api/member/personalinfo?",
                     params, HttpUtil.ReturnType.OBJECT, UserInfo.class, new HttpUtil.HttpResult() {
                 @Override
-                public void onResult(Object result, boolean isNetError) {
+                public void onResult(Object result, boolean isNet) {
                     if (null != result) {
                         userInfo = (UserInfo) result;
                         ImageLoader.getInstance().displayImage(Urls.BASE_URL + "edian_resources" + userInfo.getCpname(),
@@ -233,7 +233,7 @@ public class FiveFragment extends Fragment {
                         text_user_name.setTextColor(text_user_name.getResources().getColor(R.color.text_black));
                     } else {
                         Constant.IS_VALID = false;
-                        if (isNetError) {
+                        if (isNet) {
                             ADIWebUtils.showToast(text_user_name.getContext(), text_user_name.getResources().getString(R.string.network_anomaly));
                         }
                     }

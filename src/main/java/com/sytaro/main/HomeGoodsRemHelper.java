@@ -71,7 +71,7 @@ public class HomeGoodsRemHelper {
                 HttpUtil.ReturnType.NONE, HomeRemResponse.class,
                 new HttpUtil.HttpResult() {
                     @Override
-                    public void onResult(Object data, boolean isNetError) {
+                    public void onResult(Object data, boolean isNet) {
                         if (data != null) {
                             HomeRemResponse response = JSONObject.parseObject(data.toString(), HomeRemResponse.class);
                             String error = response.getError();
@@ -144,13 +144,13 @@ public class HomeGoodsRemHelper {
             HttpUtil.sendRequest(mContext, url, params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
                 @Override
-                public void onResult(Object data, boolean isNetError) {
+                public void onResult(Object data, boolean isNet) {
                     ADIWebUtils.closeDialog();
                     if (Boolean.parseBoolean(data.toString())) {
                         ADIWebUtils.showCustomToast(mContext);
                         BusProvider.getInstance().post(new ShopCardDataEvent(false));
                     } else {
-                        if (isNetError)
+                        if (isNet)
                             ADIWebUtils.showToast(
                                     mContext,
                                     mContext.getResources().getString(

@@ -88,7 +88,7 @@ public class LifemakingActivity extends BaseActivity {
 
         HttpUtil.sendRequest(LifemakingActivity.this, Urls.BASE_URL + "webmvc/api/type/gettwoType?", params, HttpUtil.ReturnType.ALL, TwoLevel.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object object, boolean isNetError) {
+            public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
                 if (object != null) {
                     try {
@@ -116,7 +116,7 @@ public class LifemakingActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    if (isNetError) {
+                    if (isNet) {
                         ADIWebUtils.showToast(LifemakingActivity.this, getResources().getString(R.string.network_anomaly));
                     }
                 }
@@ -139,7 +139,7 @@ public class LifemakingActivity extends BaseActivity {
         ADIWebUtils.showDialog(this, "加载中...");
         HttpUtil.sendRequest(LifemakingActivity.this, Urls.BASE_URL + "webmvc/api/shops/nearbyShops?", params, HttpUtil.ReturnType.OBJECT, Life.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object object, boolean isNetError) {
+            public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
                 if (object != null) {
                     Life data = (Life) object;
@@ -161,7 +161,7 @@ public class LifemakingActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    if (isNetError) {
+                    if (isNet) {
                         ADIWebUtils.showToast(LifemakingActivity.this, getResources().getString(R.string.network_anomaly));
                     }
                 }

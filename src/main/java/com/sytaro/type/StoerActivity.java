@@ -78,7 +78,7 @@ public class StoerActivity extends BaseActivity {
         ADIWebUtils.showDialog(this, "加载中...");
         HttpUtil.sendRequest(StoerActivity.this, Urls.BASE_URL + "webmvc/api/goods/searByShop?", params, HttpUtil.ReturnType.ALL, ShopFind.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object object, boolean isNetError) {
+            public void onResult(Object object, boolean isNet) {
                 ADIWebUtils.closeDialog();
                 if (object != null) {
                     ShopFind finds = (ShopFind) object;

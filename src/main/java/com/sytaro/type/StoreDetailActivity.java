@@ -88,7 +88,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
         ADIWebUtils.showDialog(this, "");//开启遮罩
         HttpUtil.sendRequest(StoreDetailActivity.this, Urls.BASE_URL + "webmvc/api/shops/getShopsById?", params, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object result, boolean isNetError) {
+            public void onResult(Object result, boolean isNet) {
                 ADIWebUtils.closeDialog();//关闭遮罩
                 if (result != null) {
                     List<ShopDetail> datas = (List<ShopDetail>) result;
@@ -137,7 +137,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
 
         HttpUtil.sendRequest(StoreDetailActivity.this, Urls.BASE_URL + "webmvc/api/goods/searShopAllGoods?", params, HttpUtil.ReturnType.ARRAY, StoreGoods.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object object, boolean isNetError) {
+            public void onResult(Object object, boolean isNet) {
                 gridView.onRefreshComplete();
                 if (!isAdd) {
                     page = 2;
