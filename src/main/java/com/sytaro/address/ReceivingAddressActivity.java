@@ -102,7 +102,7 @@ public class ReceivingAddressActivity extends BaseActivity {
 								holder.setText(R.id.text_name, address.getName());
 								holder.setText(R.id.text_mobile, address.getPhone());
 								holder.setText(R.id.text_address, address.getCity() + " " + address.getAddress());
-								ImageView imageview = (ImageView) holder.getView(R.id.image);
+								ImageView imageview = holder.getView(R.id.image);
 								if ("1".equals(address.getEnable())) {
 									imageview.setImageResource(R.drawable.default1);
 								} else {

@@ -238,9 +238,9 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
             holder.setText(R.id.text_num, "已售：" + productsList.getSold());
             holder.setText(R.id.text_now_now, " ￥" + productsList.getPrice());
             holder.setTextHtml(R.id.text_ago_price, "￥" + productsList.getMkt_price() + " ");
-            ImageView imgAddCard = (ImageView) holder.getView(R.id.image_add_cart);
+            ImageView imgAddCard = holder.getView(R.id.image_add_cart);
             boolean hasGoodsStore = productsList.getStore();
-            TextView txtStoreEmpty = (TextView) holder.getView(R.id.txt_goods_empty);
+            TextView txtStoreEmpty = holder.getView(R.id.txt_goods_empty);
             txtStoreEmpty.setVisibility(hasGoodsStore ? View.GONE : View.VISIBLE);
             imgAddCard.setVisibility(hasGoodsStore ? View.VISIBLE : View.GONE);
             holder.getView(R.id.image_add_cart).setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class TuiHuoHistoryFragment extends Fragment {
                                         holder.setText(R.id.text_code,history.getOrderNum());
                                         holder.setText(R.id.text_time, history.getGoodsList().get(0).getCoDate());
                                         holder.setText(R.id.text_money,history.getMoney());
-                                        HorizontialListView listView= (HorizontialListView) holder.getView(R.id.listView);
+                                        HorizontialListView listView= holder.getView(R.id.listView);
                                         listView.setAdapter(new CommonAdapter<ReturnHistoryGoods>(getActivity(),history.getGoodsList(),R.layout.item_myorder_goodslist) {
                                             @Override
                                             public void conver(ViewHolder holder, ReturnHistoryGoods returnHistoryGoods, View convertView) {

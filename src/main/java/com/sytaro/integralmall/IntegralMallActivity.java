@@ -324,7 +324,7 @@ public class IntegralMallActivity extends BaseActivity implements OnRefreshListe
 			holder.setText(R.id.text_qian, "￥" + t.getPrice());
 			holder.setText(R.id.text_jifen, "所需积分" + t.getPoints());
 			holder.setCheckBoxChecked(R.id.check, t.isChecked());
-			final CheckBox check = (CheckBox) holder.getView(R.id.check);
+			final CheckBox check = holder.getView(R.id.check);
 			check.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

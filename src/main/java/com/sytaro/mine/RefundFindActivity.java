@@ -121,7 +121,7 @@ public class RefundFindActivity extends BaseActivity {
 			holder.setText(R.id.text_code, "订单编号  " + refundFind.getOrderNum());
 			holder.setText(R.id.text_money, "金额：￥" + refundFind.getMoney());
 			holder.setText(R.id.text_status, refundFind.getReason());
-			HorizontialListView listView = (HorizontialListView) holder.getView(R.id.listView);
+			HorizontialListView listView = holder.getView(R.id.listView);
 			listView.setAdapter(new CommonAdapter<GoodsList>(RefundFindActivity.this, refundFind.getGoodsList(), R.layout.item_myorder_goodslist) {
 
 				@Override

@@ -128,7 +128,7 @@ public class WaitEvaluatedActivity extends BaseActivity implements PullToRefresh
 			holder.setText(R.id.text_time, "下单时间  "+myOrders.getAppDate());
 			holder.setText(R.id.text_code, "订单编号  "+myOrders.getTitles());
 			holder.setText(R.id.text_money, "金额：￥"+myOrders.getMoney());
-			HorizontialListView listView=(HorizontialListView) holder.getView(R.id.listView);
+			HorizontialListView listView=holder.getView(R.id.listView);
 			listView.setAdapter(new CommonAdapter<MyOrderGoods>(WaitEvaluatedActivity.this, myOrders.getProductList(), R.layout.item_myorder_goodslist) {
 				@Override
 				public void conver(ViewHolder holder, MyOrderGoods myOrderGoods, View convertView) {
