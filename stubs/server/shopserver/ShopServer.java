@@ -544,7 +544,7 @@ public class ShopServer {
 		return l;
 	}
 
-	/** Delivery times per shop from "shop_id,yyyy-MM-dd HH:mm-HH:mm;..."; a time already past answers 0081. */
+	/** Delivery times per shop from "shop_id,yyyy-MM-dd HH:mm-HH:mm;..."; a window already ended answers 0081. */
 	static Map<String, String> sendDates(String v) {
 		Map<String, String> m = new HashMap<String, String>();
 		for (String part : v.split(";")) {
@@ -553,8 +553,11 @@ public class ShopServer {
 				continue;
 			m.put(a[0].trim(), a[1].trim());
 			try {
-				String end = a[1].substring(0, 10) + " " + a[1].substring(a[1].lastIndexOf('-') + 1).trim();
-				if (new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(end).getTime() < System.currentTimeMillis())
+				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+				long end = f.parse(a[1].substring(0, 10) + " " + a[1].substring(a[1].lastIndexOf('-') + 1).trim()).getTime();
+				if (end < f.parse(a[1].substring(0, 16)).getTime())
+					end += 24 * 60 * 60 * 1000L; // a window past midnight ends the next day
+				if (end < System.currentTimeMillis())
 					throw new Fail("0081", a[0].trim());
 			} catch (java.text.ParseException e) {
 			} catch (StringIndexOutOfBoundsException e) {

@@ -78,7 +78,7 @@ public class AccountTest extends AppTestBase {
 		if (ShopServer.get().member(phone) == null) {
 			ShopServer.get().addMember(phone, "123456", "100.00", "500");
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		click(main, R.id.ll_userinfo);
 		LoginActivity login = next(main, LoginActivity.class);
@@ -243,7 +243,7 @@ public class AccountTest extends AppTestBase {
 	public void logOutFromSettings() {
 		String phone = "13900006007";
 		signInNew(phone);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		waitForText(main, phone);
 		click(main, R.id.text_setting);
@@ -272,7 +272,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void quitFromProfileClosesEveryScreen() {
 		signInNew("13900006017");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		loaded();
 		click(info, R.id.ll_exit);
@@ -287,7 +287,7 @@ public class AccountTest extends AppTestBase {
 	public void editNameAgeAndSex() {
 		String phone = "13900006008";
 		signInNew(phone);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		waitForText(main, phone);
 		click(main, R.id.ll_userinfo);
@@ -359,7 +359,7 @@ public class AccountTest extends AppTestBase {
 	/** J40: the mine tab's name (last 5 digits when unnamed), points and balance; the login gate of its entries. */
 	@Test
 	public void mineTabSummaryAndItsLoginGate() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		assertTrue(screen(main).startsWith("登录/注册 | 充值 | 账户 | 订单 | 优惠券 | 0 | ￥0.00 | "));
 		ShadowDialog.reset();
@@ -372,7 +372,7 @@ public class AccountTest extends AppTestBase {
 
 		String phone = "13900006040";
 		signInNew(phone);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = startMain().get();
 		click(main, R.id.text_tab_five);
 		waitForText(main, "06040 | " + phone);
 		assertTrue(screen(main).contains("500 | ￥100.00"));
@@ -394,7 +394,7 @@ public class AccountTest extends AppTestBase {
 	public void refusedProfileReadLeadsTheHeaderToLogin() {
 		signInNew("13900006041");
 		Constant.TOKEN = "stale";
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		for (int i = 0; i < 200 && Constant.IS_VALID; i++) {
 			idle();
 			sleep(25);

@@ -1,5 +1,6 @@
 package com.sytaro;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import com.squareup.otto.Bus;
 import com.squareup.otto.BusProvider;
 import com.sytaro.common.Constant;
+import com.sytaro.main.MainActivity;
 import com.sytaro.utils.ADIWebUtils;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -102,6 +105,18 @@ public abstract class AppTestBase {
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
 		Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, main.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup().get();
+	}
+
+	/** Starts MainActivity and, as a user watching the home would, waits until the start's location answer shows its city. */
+	protected static ActivityController<MainActivity> startMain() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView city = view(main.get(), com.eddaojia.ehome.R.id.text_address);
+		for (int i = 0; i < 200 && city.getText().toString().equals("定位中"); i++) {
+			idle();
+			sleep(25);
+		}
+		assertNotEquals("the start's location never answered", "定位中", city.getText().toString());
+		return main;
 	}
 
 	/** Starts the activity that the given one asked for last. */

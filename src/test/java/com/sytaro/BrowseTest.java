@@ -52,7 +52,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void browseByCategory() throws Exception {
 		signInNew("13900071101");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_two);
 		AdapterView<?> menu = view(main, R.id.menu_listView);
 		tapRow(menu, "超市");
@@ -78,7 +78,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void categorySortPagingAndGrid() throws Exception {
 		Constant.USER_ID = Constant.TOKEN = null;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_two);
 		TwoFragment two = (TwoFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
 		AdapterView<?> grid = list(main, R.id.gridView);
@@ -106,7 +106,7 @@ public class BrowseTest extends AppTestBase {
 	/** J11: home "更多" (GoodsMoreEvent) opens a level 2 type of a level 1 type, or a level 1 type. */
 	@Test
 	public void goodsMoreEventLandsOnItsType() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		AdapterView<?> grid = list(main, R.id.gridView);
 		ExpandableListView menu = view(main, R.id.menu_listView);
 		for (int i = 0; i < 600 && menu.getExpandableListAdapter().getGroupCount() == 0; i++) {

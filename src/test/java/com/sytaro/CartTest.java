@@ -68,7 +68,7 @@ public class CartTest extends AppTestBase {
 	public void addsGoodsToTheCart() {
 		String phone = "13900008001";
 		signInNew(phone);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_two);
 		waitForText(main, "酸奶 200g");
 		row(main, "酸奶 200g").findViewById(R.id.image_add_cart).performClick();
@@ -94,7 +94,7 @@ public class CartTest extends AppTestBase {
 		api("car/addCar", phone, "goods_id=1&product_id=1&count=1");
 		api("car/addCar", phone, "goods_id=5&product_id=6&count=2");
 		api("car/addCar", phone, "goods_id=6&product_id=7&count=1");
-		ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> shell = startMain();
 		MainActivity main = shell.get();
 		click(main, R.id.text_tab_three);
 		waitForText(main, "鱼香肉丝");
@@ -140,7 +140,7 @@ public class CartTest extends AppTestBase {
 		for (String line : new String[] { "1&product_id=1", "2&product_id=3", "3&product_id=4", "5&product_id=6", "6&product_id=7" }) {
 			api("car/addCar", phone, "count=1&goods_id=" + line);
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_three);
 		waitForViewText(main, R.id.text_total_price, "￥51.90");
 		AbsListView list = (AbsListView) row(main, "苹果").getParent();
@@ -159,7 +159,7 @@ public class CartTest extends AppTestBase {
 		signInNew(phone);
 		api("car/addCar", phone, "count=1&goods_id=1&product_id=1");
 		api("car/addCar", phone, "count=1&goods_id=2&product_id=3");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_three);
 		waitForViewText(main, R.id.text_total_price, "￥14.40");
 		click(main, R.id.check_all);
@@ -173,7 +173,7 @@ public class CartTest extends AppTestBase {
 	public void addingAsksAGuestToLogIn() {
 		Constant.USER_ID = "";
 		Constant.TOKEN = "";
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_two);
 		waitForText(main, "苹果 500g");
 		row(main, "苹果 500g").findViewById(R.id.image_add_cart).performClick();
@@ -191,7 +191,7 @@ public class CartTest extends AppTestBase {
 	public void managesAddresses() {
 		String phone = "13900008003";
 		signInNew(phone);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		click(main, R.id.ll_my_address);
 		ActivityController<ReceivingAddressActivity> listing = started(main, ReceivingAddressActivity.class);
@@ -466,7 +466,7 @@ public class CartTest extends AppTestBase {
 		String phone = "13900008009";
 		signInNew(phone);
 		String t = ShopServer.get().placeOrder(phone, "1", 2, false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		click(main, R.id.text_order);
 		MyOrderActivity orders = next(main, MyOrderActivity.class);
@@ -533,7 +533,7 @@ public class CartTest extends AppTestBase {
 
 	/** The cart tab's "结算" with every line checked: order/confirmOrder, then cart/OrderActivity. */
 	private static OrderActivity checkout() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_three);
 		waitForText(main, "结算");
 		for (int i = 0; i < 200 && ((AbsListView) view(main, R.id.listView)).getCount() == 0; i++) {

@@ -33,13 +33,13 @@ public class LookTest extends AppTestBase {
 		assertEquals("", unseen(open(com.sytaro.type.GoodsFindActivity.class), "img_right"));
 		assertEquals("", unseen(open(com.sytaro.search.SearchActivity.class), "iv_title_back"));
 		signInNew("13900002001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		main.changeTabSelected(1);
 		waitForText(main, "苹果 500g/袋");
 		assertEquals("", unseen(main, "image_add_cart"));
 		row(main, "苹果 500g/袋").findViewById(com.eddaojia.ehome.R.id.image_add_cart).performClick();
 		waitForToast("添加成功");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = startMain().get();
 		main.changeTabSelected(2);
 		settle();
 		assertEquals("", unseen(main, "img_delete_all_card"));

@@ -407,7 +407,7 @@ public class OrderTest extends AppTestBase {
 
 	/** Opens the mine tab of MainActivity and clicks one of its shortcuts. */
 	private static <T extends Activity> T openFromMine(int id, Class<T> cls) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		click(main, R.id.text_tab_five);
 		click(main, id);
 		return next(main, cls);

@@ -45,7 +45,7 @@ public class ReachTest extends AppTestBase {
 			settle();
 			assertEquals(screen.getSimpleName(), "", outOfReach(activity));
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		for (int tab = 0; tab < 5; tab++) {
 			main.changeTabSelected(tab);
 			settle();
@@ -60,7 +60,7 @@ public class ReachTest extends AppTestBase {
 	@Test
 	public void rowsFitTheirLists() {
 		signInNew("13900001601");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = startMain().get();
 		main.changeTabSelected(1);
 		waitForText(main, "苹果 500g/袋");
 		assertEquals("", outOfReach(main));
